@@ -1,0 +1,118 @@
+package app.push;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public final class DeviceInfo {
+	
+	/**
+	 * システムプロパティ ro.serialno を取得する（失敗時は null）
+	 */
+	public static String getSerialNumber() {
+	  
+	  String ret = null;
+	  
+	  try {
+		  Class<?> c = Class.forName("android.os.SystemProperties");
+		  Method get = c.getMethod("get", String.class, String.class);
+		  ret = (String) get.invoke(c, "ro.serialno", "");
+	  } catch (Exception ignored) {
+	  }
+	  
+	  return ret;
+	}
+	
+	public static String getAppKey(Context context) {
+		String key = "ANS_APPKEY";
+		return readMetaData(context, key);
+	}
+	
+	public static boolean hasPermission(Context context, String name) {
+		boolean hasPerm = true;
+		if (PackageManager.PERMISSION_GRANTED != context.getPackageManager().checkPermission(name,
+				context.getPackageName())) {
+			hasPerm = false;
+		}
+		return hasPerm;
+	}
+	
+	public static String getCurrentTime() {
+		Date date = new Date();
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		return sdf.format(date);
+	}
+	
+	public static String getDeviceId(Context context) {
+		String device = "";
+		if (context != null && hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+			device = (tm == null ? "" : tm.getDeviceId());
+		}
+		return device;
+	}
+	
+	public static String getMacAddress2(Context context) {
+		String mac = "";
+		if (context != null && hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
+			WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+			mac = (wifiMan == null ? "" : wifiMan.getConnectionInfo().getMacAddress());
+		}
+		return mac;
+	}
+	
+	public static String getAppVersion(Context context) {
+	    
+	    String version = "";
+	
+	    if (context != null) {
+            PackageManager pm = context.getPackageManager();
+            try {
+                PackageInfo info = pm.getPackageInfo(context.getPackageName(), 0);
+                if (info != null) {
+                    version = info.versionName + "." + info.versionCode;
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                if (DebugFlags.DEBUG) {
+                    e.printStackTrace();
+                }
+            }
+	    }
+	    
+	    return version;
+	}
+	
+	public static String getChannel(Context context) {
+		String key = "ANS_CHANNEL";
+		return readMetaData(context, key);
+	}
+	
+	private static String readMetaData(Context context, String key) {
+	    
+		String result = "";
+		
+		if (context != null) {
+            PackageManager pm = context.getPackageManager();
+            try {
+                ApplicationInfo info = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                if (info != null && info.metaData != null) {
+                	result = info.metaData.getString(key);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                if (DebugFlags.DEBUG) {
+                    e.printStackTrace();
+                }
+            }
+		}
+		
+		return result;
+	}
+	
+}

@@ -1,0 +1,18 @@
+package app.push;
+
+import android.content.Context;
+
+final class InitTask implements Runnable {
+    final Context context;
+    final Initializer owner;
+
+    InitTask(Initializer initializer, Context context) {
+        this.owner = initializer;
+        this.context = context;
+    }
+
+    @Override
+    public final void run() {
+        Initializer.access$1600(this.owner, this.context);
+    }
+}

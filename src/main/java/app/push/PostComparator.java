@@ -1,0 +1,33 @@
+package app.push;
+
+import java.util.Comparator;
+
+final class PostComparator implements Comparator {
+
+    final SendQueue queue;
+
+    PostComparator(SendQueue queue){
+        this.queue = queue;
+    }
+
+    @Override
+    public final int compare(Object obj1, Object obj2) {
+        // orders by state, then by sequence number
+        TrackedSession session1 = (TrackedSession) obj1;
+        TrackedSession session2 = (TrackedSession) obj2;
+        int state1 = session1.getState();
+        int state2 = session2.getState();
+        // Net effect: -1 only when state1 >= state2 and session1 has the lower end time. Every
+        // other pair gives 1, and 0 is never returned.
+        if (state2 <= state1) {
+            if (state2 > state1)
+                return -1;
+
+            if (session1.getEndTime() < session2.getEndTime())
+                return -1;
+        }
+
+        return 1;
+    }
+
+}

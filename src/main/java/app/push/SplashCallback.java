@@ -1,0 +1,5 @@
+package app.push;
+
+public interface SplashCallback {
+    public void onSplashReady(SplashModel splashModel);
+}

@@ -1,0 +1,65 @@
+package app.push;
+
+import java.util.ArrayList;
+
+public final class TrackedSession {
+  ArrayList entries;
+  int state;
+  int priority;
+  long id;
+  long endTime;
+  int hash;
+
+  public TrackedSession(long id, int priority) {
+    this.entries = null;
+    this.state = 0;
+    this.priority = 0;
+    this.id = 0;
+    this.endTime = 0;
+    this.hash = 0;
+    this.id = id;
+    this.priority = priority;
+    this.state = 0;
+    // hashCode is not overridden, so this stores the identity hash, fixed at construction.
+    // Sessions that are equal by id usually have different hashes.
+    this.hash = this.hashCode();
+  }
+
+  @Override
+  public final boolean equals(Object obj) {
+    // Equality depends on id alone; priority, state, entries and end time are ignored.
+    return obj instanceof TrackedSession && id == ((TrackedSession) obj).getId();
+  }
+
+  public final int getHash() {
+    return this.hash;
+  }
+
+  public final long getId() {
+    return this.id;
+  }
+
+  public final void setEndTime(long endTime2) {
+    this.endTime = endTime2;
+  }
+
+  public final void setEntries(ArrayList entryArrayList) {
+    this.entries = entryArrayList;
+  }
+
+  public final int getPriority() {
+    return this.priority;
+  }
+
+  public final int getState() {
+    return this.state;
+  }
+
+  public final long getEndTime() {
+    return this.endTime;
+  }
+
+  public final ArrayList getEntries() {
+    return this.entries;
+  }
+}

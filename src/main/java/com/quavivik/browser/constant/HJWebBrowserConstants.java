@@ -1,0 +1,5 @@
+package com.quavivik.browser.constant;
+
+public class HJWebBrowserConstants {
+
+}

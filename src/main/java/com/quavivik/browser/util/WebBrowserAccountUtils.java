@@ -1,0 +1,259 @@
+package com.quavivik.browser.util;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebView;
+
+import com.quavivik.browser.R;
+import com.quavivik.browser.account.AccountHandler;
+import com.quavivik.browser.account.AccountIntruder;
+import com.quavivik.common.util.LogUtils;
+import com.quavivik.common.util.ToastUtils;
+import com.quavivik.framework.app.RunTimeManager;
+import com.quavivik.framework.preference.PreferenceHelper;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * webview账户工具类
+ * 
+ *
+ */
+public class WebBrowserAccountUtils {
+	public static final String ACCESS_TOKEN = "access_token";
+	public static final String INVALID_TOKEN_ERROR_URL = "pass.company.example/m/expired.aspx";
+	public static final String HJ_USER_AGENT = "HJUserAgent";
+	public static final String JS_WEB_VIEW_DOMAINS = "js_web_view_domains";
+	
+	/**
+	 * 处理cookie
+	 * 
+	 * @param activity
+	 * @param mWebView
+	 * @param currentUrl
+	 * @param onLoadUrlListener
+	 */
+	public static void handleWebAccountInfoCookie(final Activity activity, final WebView mWebView, final String currentUrl, OnLoadUrlListener onLoadUrlListener) {
+		if (AccountIntruder.getInstance().isLogin()) {
+			AccountIntruder.getInstance().requestClubAuth(new AccountHandler.RequestClubAuthCallback() {
+				@Override
+				public void onSuccess(String key, String value, List<String> domains) {
+					handleClubAuthCookieSuccess(activity, mWebView, key, value, domains);
+				}
+				
+				@Override
+				public void onFailure(int Code) {
+					handleInvalidAccessToken(activity, mWebView, currentUrl, Code, onLoadUrlListener);
+				}
+
+			});	
+		} else {
+			loadUrlWithHeaders(activity, mWebView, !TextUtils.isEmpty(mWebView.getUrl()) ? mWebView.getUrl() : currentUrl, onLoadUrlListener);
+		  	writeCookie(activity, mWebView);
+		}
+	}
+
+	private static void writeCookie(Activity activity, WebView mWebView) {
+		String[] domains = new String[] { ".company.example", ".class.example", ".talk.example", ".yes.example", ".english.example" };
+		CookieSyncManager.createInstance(activity);
+		CookieManager.getInstance().setAcceptCookie(true);
+		for (String domain : domains) {
+			CookieManager.getInstance().setCookie(domain, HJ_USER_AGENT + "=" + RunTimeManager.instance().getUserAgent());
+		}
+		
+		CookieSyncManager.getInstance().sync();
+		try {
+			Thread.sleep(300L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		mWebView.reload();
+	}
+	
+
+	public static void handleClubAuthCookieSuccess(Activity activity, WebView mWebView, 
+			String key, String value, List<String> domains) {
+		String domainStr = "";
+		CookieSyncManager.createInstance(activity);
+		CookieManager.getInstance().setAcceptCookie(true);
+		for (int i = 0; i < domains.size(); i++) {
+			CookieManager.getInstance().setCookie(domains.get(i), key + "=" + value);
+			CookieManager.getInstance().setCookie(domains.get(i), HJ_USER_AGENT 
+					+ "=" + RunTimeManager.instance().getUserAgent());
+			domainStr += domains.get(i);
+			if (i < domains.size() - 1) {
+				domainStr += ",";
+			}
+		}
+		CookieSyncManager.getInstance().sync();
+		
+		try {
+			Thread.sleep(300L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+		mWebView.reload();
+		
+		PreferenceHelper.putString(JS_WEB_VIEW_DOMAINS, domainStr);
+	}
+	
+	/**
+	 * 处理无效的token
+	 * @param activity
+	 * @param mWebView
+	 * @param currentUrl
+	 * @param failCode
+	 * @param onLoadUrlListener
+	 */
+	public static void handleInvalidAccessToken(final Activity activity, final WebView mWebView, 
+			final String currentUrl, int failCode, OnLoadUrlListener onLoadUrlListener) {
+		if (AccountIntruder.getInstance().getInvalidAccessTokenCode() == failCode) {
+			AccountIntruder.getInstance().refreshToken(new AccountHandler.Callback() {
+				@Override
+				public void onSuccess() {
+					handleWebAccountInfoCookie(activity, mWebView, currentUrl, onLoadUrlListener);
+				}
+				@Override
+				public void onFailure() {}
+			});
+		} else {
+			loadUrlWithHeaders(activity, mWebView, !TextUtils.isEmpty(mWebView.getUrl()) ? mWebView.getUrl() : currentUrl, onLoadUrlListener);
+		}	
+	}
+	
+	/**
+	 * 加载webview头部监听接口
+	 * 
+	 */
+	public interface OnLoadUrlListener {
+		/**
+		 * 加载url开始
+		 */
+		public void onLoadUrlStart();
+	}
+	
+	/**
+	 * 带头部加载url
+	 * 
+	 * @param activity
+	 * @param mWebView
+	 * @param url
+	 * @param onLoadUrlListener
+	 */
+	public static void loadUrlWithHeaders(Activity activity, WebView mWebView, String url, OnLoadUrlListener onLoadUrlListener) {
+		HashMap<String, String> header = new HashMap<String, String>();
+		header.put(ACCESS_TOKEN, AccountIntruder.getInstance().getUserToken());
+		header.put(HJ_USER_AGENT, RunTimeManager.instance().getUserAgent());
+
+		String old_userAgent = mWebView.getSettings().getUserAgentString();
+		LogUtils.i("old_userAgent: " + old_userAgent);
+		String postFixUserAgent = "/HJApp 1.0/" + activity.getPackageName();
+		String new_userAgent = "";
+		if (old_userAgent.contains(postFixUserAgent)) {
+			new_userAgent = old_userAgent;
+		} else {
+			new_userAgent = old_userAgent + postFixUserAgent;
+		}
+		mWebView.getSettings().setUserAgentString(new_userAgent);
+		onLoadUrlListener.onLoadUrlStart();
+		
+		mWebView.loadUrl(url, header);
+		LogUtils.i("new_userAgent: " + mWebView.getSettings().getUserAgentString());
+	}
+	
+	/**
+	 * 刷新token监听器
+	 * 
+	 * 
+	 */
+	public interface OnRefreshTokenListener {
+		/**
+		 * 刷新token流程结束
+		 */
+		public void onComplete();
+	}
+	
+	/**
+	 * 拦截url
+	 * 
+	 * @param activity
+	 * @param currentUrl
+	 * @param originalUrl
+	 * @param onLoadUrlListener
+	 * @param onRefreshTokenListener
+	 */
+	public static void interceptUrl(final Activity activity, final WebView mWebView, final String currentUrl, final String originalUrl, final OnLoadUrlListener onLoadUrlListener, final OnRefreshTokenListener onRefreshTokenListener) {
+		Handler mainHandler = new Handler(activity.getMainLooper());
+		mainHandler.post(new Runnable() {
+			
+			@Override
+			public void run() {
+				handleOverdueTokenPage(activity, mWebView, currentUrl, originalUrl, onLoadUrlListener, onRefreshTokenListener);
+			}
+		});
+	}
+	
+	/**
+	 * 处理过期token的页面
+	 * @param activity
+	 * @param mWebView
+	 * @param currentUrl
+	 * @param originalUrl
+	 * @param onLoadUrlListener
+	 * @param onRefreshTokenListener
+	 */
+	public static void handleOverdueTokenPage(final Activity activity, final WebView mWebView, final String currentUrl, final String originalUrl, final OnLoadUrlListener onLoadUrlListener, final OnRefreshTokenListener onRefreshTokenListener) {
+		if (currentUrl.contains(INVALID_TOKEN_ERROR_URL)) {
+			String returnUrl = "";
+			String[] urls = currentUrl.split("returnurl=");
+			if (urls.length > 1) {
+				returnUrl = urls[1];
+			}
+			
+			final String temUrl = returnUrl;
+			AccountIntruder.getInstance().refreshToken(new AccountHandler.Callback() {
+				@Override
+				public void onSuccess() {
+					onRefreshTokenListener.onComplete();
+					handleWebAccountInfoCookie(activity, mWebView, originalUrl, onLoadUrlListener);
+					loadUrlWithHeaders(activity, mWebView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
+				}
+				@Override
+				public void onFailure() {
+					ToastUtils.show(activity, activity.getString(R.string.vaild_token_to_login));
+					AccountIntruder.getInstance().closeTrial();
+					AccountIntruder.getInstance().startLoginActivity(activity);
+					onRefreshTokenListener.onComplete();
+					handleWebAccountInfoCookie(activity, mWebView, originalUrl, onLoadUrlListener);
+					removeCookie(activity, mWebView);
+					loadUrlWithHeaders(activity, mWebView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
+				}
+			});
+		}
+	}
+	
+	public static void removeCookie(Activity activity, WebView mWebView) {
+		CookieSyncManager.createInstance(activity);
+		CookieSyncManager.getInstance().startSync();
+		CookieManager.getInstance().removeSessionCookie();
+		CookieSyncManager.getInstance().sync();
+		CookieManager.getInstance().setAcceptCookie(true);
+		String domainsStr = PreferenceHelper.getString(JS_WEB_VIEW_DOMAINS, "");
+		if (!TextUtils.isEmpty(domainsStr)) {
+			String[] domains = domainsStr.split(",");
+			for (int i = 0; i < domains.length; i++) {
+				CookieManager.getInstance().setCookie(domains[i], "");
+			}
+		}
+		
+		try {
+			Thread.sleep(300L);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+}

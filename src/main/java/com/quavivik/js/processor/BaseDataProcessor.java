@@ -1,0 +1,21 @@
+package com.quavivik.js.processor;
+
+import android.content.Context;
+
+import com.quavivik.js.BaseJSModelData;
+import com.quavivik.js.JSCallback;
+
+/**
+ * [数据处理类]
+ *
+ */
+public interface BaseDataProcessor {
+	/**
+	 * 处理数据
+	 * 
+	 * @param data 数据实体
+	 * @param hitTag 唯一标志
+	 * @param jsCallback 回调
+	 */
+	<D extends BaseJSModelData> void process(Context context, D data, String hitTag, JSCallback jsCallback);
+}

@@ -1,0 +1,42 @@
+package com.quavivik.js.processor;
+
+import android.content.Context;
+import android.net.NetworkInfo;
+import android.text.TextUtils;
+
+import com.quavivik.common.util.NetworkUtils;
+import com.quavivik.js.BaseJSModelData;
+import com.quavivik.js.JSCallback;
+import com.quavivik.js.JSEvent;
+import com.quavivik.js.JSONUtil;
+import com.quavivik.js.model.NetworkReachability;
+
+public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
+	
+	public static final String WIFI = "WIFI";
+	public static final String UNKNOWN = "UNKNOWN";
+	public static final String NONE = "NONE";
+	public static final String WWAN = "WWAN";
+
+	@Override
+	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+		NetworkReachability reachability = (NetworkReachability)data;
+		String networkStatus = "";
+		NetworkInfo info = NetworkUtils.getNetworkInfo(context);
+		if (info == null) {
+			networkStatus = NONE;
+		} else {
+			networkStatus = info.getTypeName();
+			if (TextUtils.equals(networkStatus, "WIFI")) {
+				networkStatus = WIFI;
+			} else if (TextUtils.equals(networkStatus, "MOBILE")) {
+				networkStatus = WWAN;
+			} else {
+				networkStatus = UNKNOWN;
+			}
+		}
+		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").addExtraData("status", networkStatus).build();
+		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+	}
+
+}

@@ -1,0 +1,24 @@
+package com.quavivik.js.processor;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.quavivik.js.BaseJSModelData;
+import com.quavivik.js.JSCallback;
+import com.quavivik.js.JSEvent;
+import com.quavivik.js.JSONUtil;
+import com.quavivik.js.model.OpenURLResult;
+
+public class OpenURLResultProcessor implements BaseDataProcessor {
+
+	@Override
+	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+		Uri uri = Uri.parse(((OpenURLResult) data).getURL());
+		Intent it = new Intent(Intent.ACTION_VIEW, uri);
+		context.startActivity(it);
+		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.quavivik.js.processor;
+
+import android.content.Context;
+
+import com.quavivik.common.util.ToastUtils;
+import com.quavivik.js.BaseJSModelData;
+import com.quavivik.js.JSCallback;
+import com.quavivik.js.JSEvent;
+import com.quavivik.js.JSONUtil;
+import com.quavivik.js.model.UIToast;
+
+public class UIToastProcessor implements BaseDataProcessor {
+
+	@Override
+	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+		ToastUtils.show(context, ((UIToast)data).getMessage());
+		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+	}
+
+}
