@@ -1,6 +1,5 @@
 package app.push;
 
-@Experimental
 public interface Selector<T> {
     T get();
 
