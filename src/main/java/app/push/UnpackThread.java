@@ -2,6 +2,8 @@ package app.push;
 
 import android.os.Message;
 
+import com.quavivik.contentframe.util.UserPreference;
+
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -38,7 +40,7 @@ class UnpackThread extends Thread {
 			
 	        final String zipName = archive.getPath();
 	        //解压缩后的存放文件夹
-	        final String dirName = StoragePaths.rootDir+AppSettings.bookName+"/res/";
+	        final String dirName = StoragePaths.rootDir+UserPreference.VALUE_BOOKS_NAME+"/res/";
 	        
 	        ZipInputStream zin = new ZipInputStream(new FileInputStream(zipName));
 	        long decompress = 0;

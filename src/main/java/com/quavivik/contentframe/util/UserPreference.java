@@ -1,4 +1,4 @@
-package app.push;
+package com.quavivik.contentframe.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -10,25 +10,25 @@ import android.preference.PreferenceManager;
  * 软件设置数据类
  * 
  */
-public class AppSettings {
+public class UserPreference {
 	/* 首次打开应用 */
 	public static final String firstOpenKey = "KEY_APP_FIRST_OPEN";		
 	/**
-	 * All fields below are written back together by saveSettings. Every new field needs both a
+	 * All fields below are written back together by savePreference. Every new field needs both a
 	 * read line and a write line.
 	 */
 	public static boolean firstOpen = true; //标记是否第一次打开应用
 	
 	/* 当前书本信息 */
 	public static final String bookNameKey = "KEY_BOOKS_NAME";
-	public static String bookName = "";
+	public static String VALUE_BOOKS_NAME = "";
 	public static final String bookLanguageKey = "KEY_BOOK_LANGUAGE";
-	public static String bookLanguage="";
+	public static String VALUE_BOOK_LANGUAGE="";
 	public static final String bookPageTypeKey = "KEY_BOOK_PAGE_TYPE";
-	public static int bookPageType=1;
+	public static int VALUE_BOOK_PAGE_TYPE=1;
 	//当前书架显示的是封面还是书本
 	public static final String showingCoverTypeKey = "KEY_IS_SHOWING_COVER_TYPE";
-	public static boolean showingCoverType = true;
+	public static boolean VALUE_IS_SHOWING_COVER_TYPE = true;
 	
 	
 	/* 字号大小*/
@@ -49,10 +49,10 @@ public class AppSettings {
 		// unchanged.
 		SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
 		firstOpen = pref.getBoolean(firstOpenKey, firstOpen);
-		bookName = pref.getString(bookNameKey, bookName);
-		bookLanguage = pref.getString(bookLanguageKey, bookLanguage);
-		bookPageType = pref. getInt(bookPageTypeKey, bookPageType);
-		showingCoverType = pref.getBoolean(showingCoverTypeKey, showingCoverType);
+		VALUE_BOOKS_NAME = pref.getString(bookNameKey, VALUE_BOOKS_NAME);
+		VALUE_BOOK_LANGUAGE = pref.getString(bookLanguageKey, VALUE_BOOK_LANGUAGE);
+		VALUE_BOOK_PAGE_TYPE = pref. getInt(bookPageTypeKey, VALUE_BOOK_PAGE_TYPE);
+		VALUE_IS_SHOWING_COVER_TYPE = pref.getBoolean(showingCoverTypeKey, VALUE_IS_SHOWING_COVER_TYPE);
 		textSize = pref.getInt(textSizeKey, textSize);
 		spacing = pref.getInt(spacingKey, spacing);
 		playMode = pref.getInt(playModeKey, playMode);
@@ -62,10 +62,10 @@ public class AppSettings {
 	private static void writePreferences(Context context){	
 		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
 		editor.putBoolean(firstOpenKey, firstOpen);
-		editor.putString(bookNameKey, bookName);
-		editor.putString(bookLanguageKey, bookLanguage);
-		editor.putInt(bookPageTypeKey, bookPageType);
-		editor.putBoolean(showingCoverTypeKey, showingCoverType);
+		editor.putString(bookNameKey, VALUE_BOOKS_NAME);
+		editor.putString(bookLanguageKey, VALUE_BOOK_LANGUAGE);
+		editor.putInt(bookPageTypeKey, VALUE_BOOK_PAGE_TYPE);
+		editor.putBoolean(showingCoverTypeKey, VALUE_IS_SHOWING_COVER_TYPE);
 		editor.putInt(textSizeKey, textSize);
 		editor.putInt(spacingKey, spacing);
 		editor.putInt(playModeKey, playMode);
@@ -74,13 +74,13 @@ public class AppSettings {
 	}
 	
 	/* 载入保存的设置参数*/
-	public static void loadSettings(Context context)
+	public static void loadPreference(Context context)
 	{
 		readPreferences(context);
 	}
 	
 	/* 保存设置参数*/
-	public static void saveSettings(Context context)
+	public static void savePreference(Context context)
 	{
 		writePreferences(context);
 	}

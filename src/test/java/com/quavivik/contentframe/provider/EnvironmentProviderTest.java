@@ -1,0 +1,22 @@
+package com.quavivik.contentframe.provider;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class EnvironmentProviderTest {
+
+    @Test
+    public void isFirstStartOnTheFirstStartOnly() {
+        Context context = RuntimeEnvironment.getApplication();
+        assertTrue(EnvironmentProvider.isFirstStart(context));
+        assertFalse(EnvironmentProvider.isFirstStart(context));
+    }
+}
