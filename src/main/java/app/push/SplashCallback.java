@@ -1,5 +1,7 @@
 package app.push;
 
+import com.quavivik.ads.api.entity.HJAdsItem;
+
 public interface SplashCallback {
-    public void onSplashReady(SplashModel splashModel);
+    public void onSplashReady(HJAdsItem splashModel);
 }

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.util.Log;
 
+import com.quavivik.ads.api.entity.HJAdsItem;
+
 import java.io.File;
 
 public class SplashController {
@@ -32,7 +34,7 @@ public class SplashController {
 		}
 	}
 
-	public boolean performAction(Activity mContext, SplashModel model) {
+	public boolean performAction(Activity mContext, HJAdsItem model) {
 		try {
 
 			int targetAction = -1;
@@ -70,7 +72,7 @@ public class SplashController {
 		return false;
 	}
 
-	public SplashModel loadSplashModel(Context context) {
+	public HJAdsItem loadSplashModel(Context context) {
 		boolean existAppIsDisplay = SplashPrefs.getExistAppIsDisplay(context);
 		String flagUrl = SplashPrefs.getPicDownloadPath(context);
 		String color = SplashPrefs.getColor(context);
@@ -104,7 +106,7 @@ public class SplashController {
 			}
 			return null;
 		}
-		SplashModel model = new SplashModel();
+		HJAdsItem model = new HJAdsItem();
 		model.setColor(color);
 		model.setSdcardPath(splashPath);
 		model.setPicDownloadPath(flagUrl);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.os.Environment;
 import android.util.Log;
 
+import com.quavivik.ads.api.entity.HJAdsItem;
+
 import java.io.File;
 
 public class SplashHelper {
@@ -33,7 +35,7 @@ public class SplashHelper {
         SplashController.getInstance().startDownload(context, sdcardPath);
     }
 
-    public static SplashModel loadSplashModel(Context context) {
+    public static HJAdsItem loadSplashModel(Context context) {
         if (context == null) {
             Log.e(TAG, "context is null");
             return null;
@@ -41,7 +43,7 @@ public class SplashHelper {
         return SplashController.getInstance().loadSplashModel(context);
     }
 
-    public static void handleSplashAction(Activity mContext, SplashModel model, SplashCallback callback) {
+    public static void handleSplashAction(Activity mContext, HJAdsItem model, SplashCallback callback) {
         if (mContext == null) {
             Log.e(TAG, "context is null");
             return;

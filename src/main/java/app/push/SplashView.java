@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.hj.spread.R;
+import com.quavivik.ads.api.entity.HJAdsItem;
 
 import java.io.File;
 
@@ -31,7 +32,7 @@ public class SplashView extends RelativeLayout implements View.OnClickListener {
 	private RelativeLayout splashLayout;
 	private ImageView splashImage;
 
-	private SplashModel splashAd;
+	private HJAdsItem splashAd;
 
 	private boolean clickable = true; // 是否开启动画点击动作，默认开启
 

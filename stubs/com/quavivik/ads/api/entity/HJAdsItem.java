@@ -1,8 +1,13 @@
-package app.push;
+/*
+ * Stand-in for the ads SDK's ad item (com.quavivik.ads.api.entity.HJAdsItem), which can't be had:
+ * one ad's data as the splash listener's onClick receives it. It is the older app.push SplashModel,
+ * renamed.
+ */
+package com.quavivik.ads.api.entity;
 
 import android.graphics.Bitmap;
 
-public class SplashModel {
+public class HJAdsItem {
 
 	private String actionUri;
 	private String actionScheme;

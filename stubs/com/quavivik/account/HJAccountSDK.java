@@ -1,0 +1,27 @@
+/*
+ * Plain stand-in for the account SDK's entry (com.quavivik.account.HJAccountSDK), which can't be
+ * had: startLogin opens the plain LoginActivity instead of the sign-in service's screens.
+ */
+package com.quavivik.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+public class HJAccountSDK {
+
+    private static AccountOption option;
+
+    public static void init(Context context, AccountOption accountOption) {
+        option = accountOption;
+        AccountManager.instance().attach(context);
+    }
+
+    static AccountOption getOption() {
+        return option;
+    }
+
+    public static void startLogin(Activity activity) {
+        activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+}
