@@ -2,7 +2,7 @@ package com.quavivik.js.api;
 
 import com.quavivik.common.concurrent.Task;
 import com.quavivik.common.concurrent.TaskScheduler;
-import com.quavivik.common.util.JSONUtils;
+import com.quavivik.restvolley.GsonUtils;
 import com.quavivik.framework.api.BaseAPICallback;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class UploadAPI {
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     if (httpResponse != null) {
                         String strResponse = EntityUtils.toString(httpResponse.getEntity());
-                        uploadResult = JSONUtils.fromJsonString(strResponse, tClass);
+                        uploadResult = GsonUtils.fromJsonString(strResponse, tClass);
                     } else {
                         uploadResult.setCode(-1);
                         uploadResult.setMessage("http response is null");

@@ -2,7 +2,7 @@ package com.quavivik.js.processor;
 
 import android.content.Context;
 
-import com.quavivik.common.util.JSONUtils;
+import com.quavivik.restvolley.GsonUtils;
 import com.quavivik.framework.preference.PreferenceHelper;
 import com.quavivik.js.BaseJSModelData;
 import com.quavivik.js.JSCallback;
@@ -15,7 +15,7 @@ public class StorageSetDataProcessor implements BaseDataProcessor {
 	@Override
 	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
 		StorageSetData storageData = (StorageSetData)data;
-		String vString = JSONUtils.toJsonString(storageData.getValue());
+		String vString = GsonUtils.toJsonString(storageData.getValue());
 		PreferenceHelper.putString(storageData.getKey(), vString);
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
 		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);

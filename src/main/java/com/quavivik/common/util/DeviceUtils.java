@@ -1,17 +1,20 @@
-package app.push;
+package com.quavivik.common.util;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiManager;
+import android.os.Build;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.text.TextUtils;
 
 import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class DeviceInfo {
+public final class DeviceUtils {
 	
 	/**
 	 * システムプロパティ ro.serialno を取得する（失敗時は null）
@@ -50,13 +53,20 @@ public final class DeviceInfo {
 		return sdf.format(date);
 	}
 	
-	public static String getDeviceId(Context context) {
+	/**
+	 * The IMEI where it can be read (before Android 10, with READ_PHONE_STATE), else ANDROID_ID;
+	 * never null.
+	 */
+	public static String getDeviceID(Context context) {
 		String device = "";
-		if (context != null && hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+		if (context != null && Build.VERSION.SDK_INT < 29 && hasPermission(context, "android.permission.READ_PHONE_STATE")) {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			device = (tm == null ? "" : tm.getDeviceId());
 		}
-		return device;
+		if (TextUtils.isEmpty(device) && context != null) {
+			device = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+		}
+		return device == null ? "" : device;
 	}
 	
 	public static String getMacAddress2(Context context) {
@@ -80,9 +90,7 @@ public final class DeviceInfo {
                     version = info.versionName + "." + info.versionCode;
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                if (DebugFlags.DEBUG) {
-                    e.printStackTrace();
-                }
+                e.printStackTrace();
             }
 	    }
 	    
@@ -106,9 +114,7 @@ public final class DeviceInfo {
                 	result = info.metaData.getString(key);
                 }
             } catch (PackageManager.NameNotFoundException e) {
-                if (DebugFlags.DEBUG) {
-                    e.printStackTrace();
-                }
+                e.printStackTrace();
             }
 		}
 		
