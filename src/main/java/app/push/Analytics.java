@@ -2,6 +2,8 @@ package app.push;
 
 import android.content.Context;
 
+import com.quavivik.bisdk.analytics.constant.EVENT_TYPE;
+
 import java.util.HashMap;
 import java.util.Set;
 
@@ -213,7 +215,7 @@ public class Analytics {
             }
 
             Analytics.trackEventWithNames(context, categoryMap,
-                    EventCategory.T_SOCIAL.toString(), EventId.ID_SHARE.toString());
+                    EVENT_TYPE.T_SOCIAL.toString(), EventId.ID_SHARE.toString());
         } catch (Exception exception) {
             Analytics.trackError(context, exception);
         }
@@ -228,7 +230,7 @@ public class Analytics {
      */
     public static void trackClick(Context context, String eventId, HashMap extraInfo) {
         try {
-            Analytics.trackEventWithNames(context, extraInfo, EventCategory.T_COMMON_CLICK.toString(), eventId);
+            Analytics.trackEventWithNames(context, extraInfo, EVENT_TYPE.T_COMMON_CLICK.toString(), eventId);
         } catch (Exception exception) {
             Analytics.trackError(context, exception);
         }
@@ -252,7 +254,7 @@ public class Analytics {
 
             // The varargs positions are category, event id, null, null, then the JSON string. Keep
             // the two nulls so the JSON stays in the fifth position.
-            Analytics.trackEventWithNames(context, null, EventCategory.T_COMMON_CLICK.toString(),
+            Analytics.trackEventWithNames(context, null, EVENT_TYPE.T_COMMON_CLICK.toString(),
                     eventId, null, null, xtoStrings);
         } catch (Exception exception) {
             Analytics.trackError(context, exception);
@@ -300,7 +302,7 @@ public class Analytics {
      * @param category    - the category enum of the event
      * @param detailLabel - The specific id of the event
      */
-    public static void trackEventWithTypes(Context context, EventCategory category, EventId detailLabel) {
+    public static void trackEventWithTypes(Context context, EVENT_TYPE category, EventId detailLabel) {
         try {
             Analytics.trackEventWithTypesAndExtras(context, category, detailLabel, null);
         } catch (Exception exception) {
@@ -316,7 +318,7 @@ public class Analytics {
      * @param detailLabel - The specific id of the event
      * @param extra       extra values
      */
-    public static void trackEventWithTypesAndExtras(Context context, EventCategory category, EventId detailLabel, HashMap extra) {
+    public static void trackEventWithTypesAndExtras(Context context, EVENT_TYPE category, EventId detailLabel, HashMap extra) {
         try {
             // A null category or detailLabel throws NullPointerException here, which is reported
             // rather than thrown.

@@ -1,7 +1,7 @@
-package app.push;
+package com.quavivik.bisdk.analytics.constant;
 
 /**事件类别*/
-public enum EventCategory {
+public enum EVENT_TYPE {
 	/**安装*/
 	T_INSTALL("1000"),
 	
@@ -43,14 +43,14 @@ public enum EventCategory {
 	/**事件类别代码*/
 	String code;
 	
-	EventCategory(String code) {
+	EVENT_TYPE(String code) {
 		this.code = code;
 	}
 	
 	/**根据字符串返回事件类别*/
-	public static EventCategory fromCode(String code) {
+	public static EVENT_TYPE fromCode(String code) {
 		if (code != null) {
-			for (EventCategory category : values()) {
+			for (EVENT_TYPE category : values()) {
 				if (code.equalsIgnoreCase(category.toString())) {
 					return category;
 				}
