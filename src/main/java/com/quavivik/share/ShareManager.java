@@ -143,19 +143,18 @@ public class ShareManager {
 
     private void parseAppIcon(final Context context) {
         // 解析APP图标，用于默认分享图
+        // sDefaultImageLocal is set before the first share reads it; the icon is written on the
+        // scheduler thread, only when the file is absent, so an existing file is reused as is.
+        sDefaultImageLocal = HJStorageHelper
+                .getExternalImageCachePath(context)
+                + File.separator
+                + context.getPackageName()
+                + "_share.png";
         TaskScheduler.execute(new Runnable() {
 
             @Override
             public void run() {
                 try {
-                    // sDefaultImageLocal is assigned on the scheduler thread, not in the
-                    // constructor. The icon is written only when the file is absent, so an
-                    // existing file is reused as is.
-                    sDefaultImageLocal = HJStorageHelper
-                            .getExternalImageCachePath(context)
-                            + File.separator
-                            + context.getPackageName()
-                            + "_share.png";
                     File file = new File(sDefaultImageLocal);
                     if (!file.exists()) {
                         Drawable drawable = context.getPackageManager()

@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the WeChat SDK's request and answer for WeChat asking the app to show a message
+ * (com.tencent.mm.sdk.modelmsg.ShowMessageFromWX), which no registry serves under this package.
+ */
+package com.tencent.mm.sdk.modelmsg;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public final class ShowMessageFromWX {
+
+    public static class Req extends BaseReq {
+    }
+
+    public static class Resp extends BaseResp {
+    }
+}

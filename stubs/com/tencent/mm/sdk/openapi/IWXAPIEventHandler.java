@@ -1,0 +1,15 @@
+/*
+ * Plain stand-in for the WeChat SDK's handler of what WeChat sends back
+ * (com.tencent.mm.sdk.openapi.IWXAPIEventHandler), which no registry serves under this package.
+ */
+package com.tencent.mm.sdk.openapi;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+
+public interface IWXAPIEventHandler {
+
+    void onReq(BaseReq req);
+
+    void onResp(BaseResp resp);
+}

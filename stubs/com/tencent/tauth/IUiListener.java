@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for the QQ SDK's answer listener (com.tencent.tauth.IUiListener), which no
+ * registry serves.
+ */
+package com.tencent.tauth;
+
+public interface IUiListener {
+
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}

@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the QQ SDK's error (com.tencent.tauth.UiError), which no registry serves.
+ */
+package com.tencent.tauth;
+
+public class UiError {
+
+    public int errorCode;
+    public String errorMessage;
+    public String errorDetail;
+}
