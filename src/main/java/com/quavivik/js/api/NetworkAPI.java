@@ -55,7 +55,7 @@ public class NetworkAPI {
             }
         } else {
             ByteArrayEntity entity = new ByteArrayEntity(body.getBytes());
-            entity.setContentEncoding(new BasicHeader(HTTP.CONTENT_TYPE,
+            entity.setContentType(new BasicHeader(HTTP.CONTENT_TYPE,
                     "application/json"));
             baseAPIRequest = new APIHttpEntityRequest(domainUrl, path, entity, "application/json");
         }

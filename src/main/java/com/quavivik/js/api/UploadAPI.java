@@ -80,7 +80,7 @@ public class UploadAPI {
 
             @Override
             protected void onPostExecuteForeground(UploadResult result) {
-                if (result.getCode() == -1) {
+                if (result == null || result.getCode() == -1) {
                     callback.onRequestFail(result, -1);
                 } else {
                     callback.onRequestSuccess(result, result.getCode());

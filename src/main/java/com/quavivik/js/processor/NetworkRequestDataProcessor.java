@@ -62,7 +62,7 @@ public class NetworkRequestDataProcessor implements BaseDataProcessor {
 					}
 					String status = JSONUtil.getInstance().addStatus(statusCode).addMessage(message).build();
 					JSEvent.callJSMethod(jsCallback, failCallback, status);
-					JSEvent.callJSMethod(jsCallback, completeCallback, obj);
+					JSEvent.callJSMethod(jsCallback, completeCallback, obj.replace("\\", "\\\\"));
 					LogUtils.i("request url: " + networkRequestData.getHost() + networkRequestData.getPath() + ".fail time:" + System.currentTimeMillis());
 				}
 				
