@@ -6,20 +6,22 @@ import com.quavivik.framework.api.BaseAPICallback;
 import com.quavivik.framework.api.request.BaseAPIRequest;
 import com.quavivik.restvolley.GsonUtils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Map;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.RequestBuilder;
-import org.apache.http.impl.client.CloseableHttpClient;
-import org.apache.http.impl.client.HttpClients;
+import org.apache.http.HttpEntity;
 import org.apache.http.protocol.HTTP;
-import org.apache.http.util.EntityUtils;
 
 /**
  * Carries out a request description off the main thread and gives the answer to the callback on
  * the main thread: a 2xx status to onRequestSuccess, any other to onRequestFail (-1 when no
- * answer came). The body is handed on as a String, or read with Gson into any other type.
+ * answer came, with an empty body). The body is handed on as a String, or read with Gson into any
+ * other type.
  */
 public class JSAPIExecutor {
 
@@ -30,25 +32,32 @@ public class JSAPIExecutor {
 
             @Override
             protected String onDoInBackground(BaseAPIRequest request) {
-                RequestBuilder builder = RequestBuilder.create(request.getMethod()).setUri(request.getUrl());
-                for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
-                    builder.addHeader(header.getKey(), header.getValue());
-                }
-                if (request.getHttpEntity() != null) {
-                    builder.setEntity(request.getHttpEntity());
-                    builder.setHeader(HTTP.CONTENT_TYPE, request.getContentType());
-                }
-                CloseableHttpClient client = HttpClients.createDefault();
+                HttpURLConnection connection = null;
                 try {
-                    HttpResponse response = client.execute(builder.build());
-                    mStatusCode = response.getStatusLine().getStatusCode();
-                    return response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity(), "UTF-8");
+                    connection = (HttpURLConnection) new URL(request.getUrl()).openConnection();
+                    connection.setRequestMethod(request.getMethod());
+                    for (Map.Entry<String, String> header : request.getHeaders().entrySet()) {
+                        connection.setRequestProperty(header.getKey(), header.getValue());
+                    }
+                    HttpEntity entity = request.getHttpEntity();
+                    if (entity != null) {
+                        connection.setDoOutput(true);
+                        connection.setRequestProperty(HTTP.CONTENT_TYPE, request.getContentType());
+                        if (entity.getContentEncoding() != null) {
+                            connection.setRequestProperty(HTTP.CONTENT_ENCODING, entity.getContentEncoding().getValue());
+                        }
+                        OutputStream out = connection.getOutputStream();
+                        entity.writeTo(out);
+                        out.close();
+                    }
+                    mStatusCode = connection.getResponseCode();
+                    return read(mStatusCode < 400 ? connection.getInputStream() : connection.getErrorStream());
                 } catch (IOException e) {
+                    mStatusCode = -1;
                     return "";
                 } finally {
-                    try {
-                        client.close();
-                    } catch (IOException ignored) {
+                    if (connection != null) {
+                        connection.disconnect();
                     }
                 }
             }
@@ -63,5 +72,21 @@ public class JSAPIExecutor {
                 }
             }
         });
+    }
+
+    private static String read(InputStream in) throws IOException {
+        if (in == null) {
+            return "";
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        try {
+            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                out.write(buffer, 0, n);
+            }
+        } finally {
+            in.close();
+        }
+        return out.toString("UTF-8");
     }
 }
