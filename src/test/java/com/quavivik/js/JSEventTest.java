@@ -32,7 +32,10 @@ public class JSEventTest extends BridgeTestCase {
 
     @Test
     public void malformedJsonIsAnsweredWithStatusMinusOne() throws Exception {
-        hjApp.ui_toast("{message:", "cb");
+        Thread javaBridge = new Thread(() -> hjApp.ui_toast("{message:", "cb"));
+        javaBridge.start();
+        javaBridge.join();
+        idle();
         JSONObject reply = reply("cb");
         assertEquals(-1, reply.getInt("status"));
         assertEquals("js invoke native arg of json was null.", reply.getString("message"));
