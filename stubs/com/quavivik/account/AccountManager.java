@@ -36,6 +36,11 @@ public class AccountManager {
         return null != prefs && prefs.contains(KEY_UID);
     }
 
+    /** The signed-in user's id, 0 when no one is signed in. */
+    long getUserId() {
+        return isLogin() ? prefs.getLong(KEY_UID, 0) : 0;
+    }
+
     public void registerAccountObserver(AccountObserver observer) {
         if (!observers.contains(observer)) {
             observers.add(observer);

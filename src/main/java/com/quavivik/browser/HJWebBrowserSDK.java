@@ -151,6 +151,7 @@ public class HJWebBrowserSDK {
             .setIsShowActionBar(mWebBrowserOptions.isShowActionBar())
             .setActionBarOptions(mWebBrowserOptions.getActionBarOptions())
             .setIsShowLoadingProgressBar(mWebBrowserOptions.isShowLoadingProgressBar())
+            .setIsSupportFullScreen(mWebBrowserOptions.isSupportFullScreen())
             .setActionBarIconOptions(mWebBrowserOptions.getActionBarIconOptions())
             .setWebBrowserLifeCycleCallback(mWebBrowserOptions.getWebBrowserLifeCycleCallback())
             .setStatusBarColor(mWebBrowserOptions.getStatusBarColor())

@@ -65,6 +65,7 @@ public class WebBrowserJSEvent extends JSEvent {
      * @param json
      * @param callback
      */
+    @JavascriptInterface
     public void service_refreshToken(String json, String callback) {
         runJSEvent(json, callback, new ServiceRefreshToken(), new ServiceRefreshTokenDataProcessor());
     }

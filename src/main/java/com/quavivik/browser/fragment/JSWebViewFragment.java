@@ -37,6 +37,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.quavivik.browser.HJWebBrowserSDK;
 import com.quavivik.browser.JSWebViewActivityListener;
 import com.quavivik.browser.R;
 import com.quavivik.browser.ShareInstance;
@@ -86,6 +87,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
     public static final String INVALID_TOKEN_ERROR_URL = "pass.vendor.example/m/expired.aspx";
     public static final String JS_WEB_VIEW_URL = "js_web_view_url";
     public static final String JS_WEB_VIEW_IS_PASS_BACK = "js_web_view_is_pass_back";
+    public static final String JS_WEB_VIEW_IS_SHOW_PROGRESS_BAR = "js_web_view_is_show_progress_bar";
     public static final String HJ_USER_AGENT = "HJUserAgent";
     public static final String JS_WEB_VIEW_DOMAINS = "js_web_view_domains";
     private static final String HTTPS = "https";
@@ -97,7 +99,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
     private TextView mLoadingTextView;
     private Button mRetryButton;
     private ImageView mCloseImageWebPageView;
-    private String mLocalPath;
+    private String mLocalPath = "file:///android_asset/";
     private View mLoadingView;
     private String mUrl;
     private String mFailingUrl;
@@ -109,6 +111,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
     int mOriginalSystemUiVisibility;
     private WebViewOnOnTouchListener mWebViewOnOnTouchListener;
     private boolean mIsPassBack;
+    private boolean mIsShowProgressBar = true;
     private static JSEvent mJsEvent;
     private static JSWebViewActivityListener mJSWebViewActivityListener;
     private int mOriginOrientation;
@@ -197,6 +200,10 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
                     }
                 }
             } else {
+                HJWebBrowserSDK.BackPressedCallback backPressedCallback = HJWebBrowserSDK.getInstance().getBackPressedCallback();
+                if (null != backPressedCallback && backPressedCallback.onBackPressed(mWebView)) {
+                    return;
+                }
                 try {
                     if (null != getActivity()) {
                         getActivity().finish();
@@ -357,6 +364,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
         if (null != bundle) {
             mUrl = bundle.getString(JS_WEB_VIEW_URL);
             mIsPassBack = bundle.getBoolean(JS_WEB_VIEW_IS_PASS_BACK, false);
+            mIsShowProgressBar = bundle.getBoolean(JS_WEB_VIEW_IS_SHOW_PROGRESS_BAR, true);
         }
     }
 
@@ -398,7 +406,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
         onLoadPageFinished(mIsWebViewError, url);
     }
 
-    private void onLoadPageFinished(boolean isWebViewError, String failingUrl) {
+    public void onLoadPageFinished(boolean isWebViewError, String failingUrl) {
         mIsWebViewError = isWebViewError;
         mLoadingView.setVisibility(isWebViewError ? View.VISIBLE : View.GONE);
         mFailingUrl = failingUrl;
@@ -413,7 +421,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
 
     @Override
     public void onProgressChanged(WebView webView, int progress) {
-        mProgressBar.setVisibility(progress < 100 ? View.VISIBLE : View.GONE);
+        mProgressBar.setVisibility(mIsShowProgressBar && progress < 100 ? View.VISIBLE : View.GONE);
         mProgressBar.setProgress(progress);
     }
 
@@ -522,6 +530,10 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
         LogUtils.i("web view life cycle:" + url);
         boolean overrideFlag = true;
+        HJWebBrowserSDK.WebViewCallback webViewCallback = HJWebBrowserSDK.getInstance().getWebViewCallback();
+        if (null != webViewCallback && webViewCallback.shouldOverrideUrlLoading(webView, url)) {
+            return true;
+        }
         if (!url.startsWith(HTTP) && !url.startsWith(HTTPS)) {
 
             Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
