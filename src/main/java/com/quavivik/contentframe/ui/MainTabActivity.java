@@ -126,8 +126,8 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
-                        sx = event.getX();
-                        sy = event.getY();
+                        sx = event.getRawX();
+                        sy = event.getRawY();
                         break;
                     }
                     case MotionEvent.ACTION_MOVE: {
@@ -148,9 +148,9 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
                     }
                     case MotionEvent.ACTION_UP: {
                         Log.e("MainTabActivity", sx + "|" + mx + "|" + sy + "|" + my);
-                        // Down and up positions are compared in view coordinates. Under 10 px on
-                        // both axes counts as a click, so a drag does not open the forum.
-                        if(Math.abs(sx - event.getX()) < 10 && Math.abs(sy - event.getY()) < 10){
+                        // Down and up positions are compared on the screen, as the view moves with a
+                        // drag. Under 10 px on both axes counts as a click, so a drag does not open the forum.
+                        if(Math.abs(sx - event.getRawX()) < 10 && Math.abs(sy - event.getRawY()) < 10){
                             onClickedBBS(v);
                         }
                         break;
