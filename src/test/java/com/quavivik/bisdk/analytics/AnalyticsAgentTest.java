@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * The BI calls go through BIIntruder to ContentAppBIHandler, set up as MainApplication does it.
+ * The BI calls go through BIIntruder to ContentAppBIHandler, set up by MainApplication.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsAgentTest {
@@ -35,9 +35,7 @@ public class AnalyticsAgentTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AnalyticsAgent.init(app);
         bi = BIIntruder.instance();
-        bi.setHandler(ContentAppBIHandler.instance());
     }
 
     /** The stored reports of one kind (all kinds for -1), in order. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.quavivik.contentframe.util.RuntimeConstantData;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,8 @@ public class EnvironmentProviderTest {
     @Test
     public void isFirstStartOnTheFirstStartOnly() {
         Context context = RuntimeEnvironment.getApplication();
-        assertTrue(EnvironmentProvider.isFirstStart(context));
+        // MainApplication has taken the first start.
+        assertTrue(RuntimeConstantData.isFirstLaunch);
         assertFalse(EnvironmentProvider.isFirstStart(context));
     }
 }

@@ -23,14 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.account.AccountManager;
-import com.quavivik.account.AccountOption;
-import com.quavivik.account.HJAccountSDK;
-import com.quavivik.bisdk.analytics.AnalyticsAgent;
-import com.quavivik.browser.HJWebBrowserSDK;
-import com.quavivik.browser.WebBrowserOptions;
-import com.quavivik.contentframe.agent.ContentAppBIHandler;
-import com.quavivik.framework.app.RunTimeManager;
-import com.quavivik.framework.bi.BIIntruder;
 import com.quavivik.browser.fragment.JSWebViewFragment;
 import com.quavivik.contentframe.R;
 import com.quavivik.contentframe.data.converter.IConverter;
@@ -72,11 +64,6 @@ public class MainTabActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         RuntimeConstantData.isFirstLaunch = false;
-        RunTimeManager.instance().init(app, "1.0.0", "test");
-        HJAccountSDK.init(app, new AccountOption.AccountOptionBuilder().build());
-        HJWebBrowserSDK.getInstance().init(app, new WebBrowserOptions.WebBrowserOptionsBuilder().build());
-        AnalyticsAgent.init(app);
-        BIIntruder.instance().setHandler(ContentAppBIHandler.instance());
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/update", exchange -> answer(exchange, updateAnswer));
         server.createContext("/generalize", exchange -> answer(exchange, generalizeAnswer));
