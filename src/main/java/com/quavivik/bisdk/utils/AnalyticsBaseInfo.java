@@ -4,16 +4,15 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Build;
 
 import com.quavivik.bisdk.analytics.constant.SdkConstants;
 import com.quavivik.bisdk.database.SharedDatabase;
+import com.quavivik.common.util.DeviceUtils;
+import com.quavivik.common.util.NetworkUtils;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -41,12 +40,7 @@ public class AnalyticsBaseInfo {
     }
 
     public static String getWifiMac(Context context) {
-        try {
-            WifiManager wifi = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            return wifi.getConnectionInfo().getMacAddress();
-        } catch (RuntimeException e) {
-            return "";
-        }
+        return DeviceUtils.getMacAddress2(context);
     }
 
     /**
@@ -92,8 +86,7 @@ public class AnalyticsBaseInfo {
      */
     public static String getNetwork(Context context) {
         try {
-            ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            NetworkInfo info = manager.getActiveNetworkInfo();
+            NetworkInfo info = NetworkUtils.getNetworkInfo(context);
             return info == null ? "offline" : info.getTypeName().toLowerCase(Locale.US);
         } catch (RuntimeException e) {
             return "";
@@ -111,12 +104,8 @@ public class AnalyticsBaseInfo {
      * The system property ro.serialno, or "".
      */
     public static String getSerialnum() {
-        try {
-            Method get = Class.forName("android.os.SystemProperties").getMethod("get", String.class, String.class);
-            return (String) get.invoke(null, "ro.serialno", "");
-        } catch (Exception e) {
-            return "";
-        }
+        String serial = DeviceUtils.getSerialNumber();
+        return serial == null ? "" : serial;
     }
 
     public static String getSerial() {

@@ -1,8 +1,6 @@
 package com.quavivik.bisdk.analytics.creator;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -10,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.quavivik.bisdk.analytics.constant.SdkConstants;
 import com.quavivik.bisdk.database.SharedDatabase;
+import com.quavivik.common.util.DeviceUtils;
 import com.quavivik.common.util.PackageUtils;
 
 import java.util.UUID;
@@ -94,13 +93,7 @@ public class PersistentDataCreator {
      * The version name and code, e.g. "3.2.0.58".
      */
     public String getAppVersion() {
-        try {
-            Context context = context();
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            return info.versionName + "." + info.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return "";
-        }
+        return DeviceUtils.getAppVersion(context());
     }
 
     public String getMccmnc() {
