@@ -11,10 +11,6 @@ import android.widget.FrameLayout;
 
 public class SmallBulbView extends FrameLayout {
 
-    public SmallBulbView(Context context) {
-        super(context);
-    }
-
     public SmallBulbView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

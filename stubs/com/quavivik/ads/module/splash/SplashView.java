@@ -46,10 +46,6 @@ public class SplashView extends FrameLayout {
         }
     };
 
-    public SplashView(Context context) {
-        this(context, null);
-    }
-
     public SplashView(Context context, AttributeSet attrs) {
         super(context, attrs);
         logoLayout = new FrameLayout(context);

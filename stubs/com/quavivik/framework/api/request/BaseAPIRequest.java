@@ -45,14 +45,6 @@ public class BaseAPIRequest {
         return mMethod;
     }
 
-    public String getBaseUrl() {
-        return mBaseUrl;
-    }
-
-    public String getPath() {
-        return mPath;
-    }
-
     /** The base URL and the path, followed by the query parameters, URL-encoded. */
     public String getUrl() {
         StringBuilder url = new StringBuilder(mBaseUrl == null ? "" : mBaseUrl);
@@ -69,10 +61,6 @@ public class BaseAPIRequest {
 
     public Map<String, String> getHeaders() {
         return mHeaders;
-    }
-
-    public Map<String, String> getQueryParams() {
-        return mQueryParams;
     }
 
     /** The body, or null for a request without one. */
