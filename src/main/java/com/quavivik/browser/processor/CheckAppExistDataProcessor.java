@@ -15,11 +15,11 @@ import com.quavivik.js.processor.BaseDataProcessor;
  * 查询本地app是否存在: replies {status 0, data {isExist}}.
  */
 public class CheckAppExistDataProcessor implements BaseDataProcessor {
-    @Override
-    public <D extends BaseJSModelData> void process(Context context, D data, String bridgeName, JSCallback jsCallback) {
-        boolean isExist = AppUtil.isAppInstalled(context, ((CheckAppExistData) data).getPackageName());
-        String content = JSONUtil.getInstance().addStatus(0).addMessage(context.getString(R.string.web_browser_request_success))
-                .addExtraData("isExist", isExist).build();
-        JSEvent.callJSMethod(jsCallback, bridgeName, content);
-    }
+	@Override
+	public <D extends BaseJSModelData> void process(Context context, D data, String bridgeName, JSCallback jsCallback) {
+		boolean isExist = AppUtil.isAppInstalled(context, ((CheckAppExistData) data).getPackageName());
+		String content = JSONUtil.getInstance().addStatus(0).addMessage(context.getString(R.string.web_browser_request_success))
+				.addExtraData("isExist", isExist).build();
+		JSEvent.callJSMethod(jsCallback, bridgeName, content);
+	}
 }
