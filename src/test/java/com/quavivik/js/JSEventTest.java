@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
+import com.quavivik.bisdk.analytics.AnalyticsAgentTest;
+import com.quavivik.bisdk.analytics.constant.SdkConstants;
 import com.quavivik.framework.bi.BIHandler;
 import com.quavivik.framework.bi.BIIntruder;
 
@@ -56,12 +58,18 @@ public class JSEventTest extends BridgeTestCase {
     }
 
     @Test
-    public void biOnEventGoesToBIWithTheDefaultType() throws Exception {
-        recordBI();
-        hjApp.bi_onEvent("{\"event_id\":\"open\",\"data\":{\"k\":\"v\"}}", "cb");
+    public void biOnEventIsStoredWithThePagesTypeIdAndData() throws Exception {
+        hjApp.bi_onEvent("{\"type_id\":\"1200\",\"event_id\":\"lesson_open\",\"data\":{\"lesson\":\"7\"}}", "cb");
+        hjApp.bi_onEvent("{\"event_id\":\"word_saved\",\"data\":{\"word\":\"Haus\"}}", "cb");
         idle();
-        assertEquals(Arrays.asList("onEvent[{k=v}, [1100, open]]"), biCalls);
         assertEquals(0, reply("cb").getInt("status"));
+        List<String> stored = new ArrayList<String>();
+        for (JSONObject event : AnalyticsAgentTest.reports(activity, SdkConstants.ACTION_EVENT)) {
+            JSONObject extras = new JSONObject(event.getString("extJson"));
+            stored.add(event.getString("eventType") + " " + event.getString("eventId") + " "
+                    + extras.optString("lesson") + extras.optString("word"));
+        }
+        assertEquals(Arrays.asList("1200 lesson_open 7", "1100 word_saved Haus"), stored);
     }
 
     @Test

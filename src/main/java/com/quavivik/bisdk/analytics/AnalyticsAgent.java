@@ -135,11 +135,10 @@ public class AnalyticsAgent {
     }
 
     /**
-     * An event with all of ReportInfoCreator's values: type, id, acc, label and JSON.
+     * An event with ReportInfoCreator's values in its order: type, id, acc, label, JSON.
      */
-    public static void onEvent(String page, String eventType, String eventId, String acc, String label, String json,
-                               HashMap<String, String> extras) {
-        event(page, extras, eventType, eventId, acc, label, json);
+    public static void onEvent(String page, HashMap<String, String> extras, String... values) {
+        event(page, extras, values);
     }
 
     public static void onSocialShareEvent(String page, String type) {

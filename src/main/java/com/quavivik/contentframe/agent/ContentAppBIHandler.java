@@ -3,7 +3,6 @@ package com.quavivik.contentframe.agent;
 import android.content.Context;
 
 import com.quavivik.bisdk.analytics.AnalyticsAgent;
-import com.quavivik.bisdk.analytics.constant.EVENT_TYPE;
 import com.quavivik.framework.bi.BIHandler;
 import com.quavivik.pushsdk.PushSdkProvider;
 import com.umeng.analytics.MobclickAgent;
@@ -151,9 +150,8 @@ public class ContentAppBIHandler implements BIHandler {
         if (null == context) {
             return;
         }
-        // Always sends a T_COMMON_CLICK event with code "1100". Neither extras nor argments are
-        // forwarded.
-        AnalyticsAgent.onEvent(context.getClass().getName(), EVENT_TYPE.T_COMMON_CLICK.toString(), "1100", null, null, null, null);
+        // argments in ReportInfoCreator's order: type, id, acc, label, JSON.
+        AnalyticsAgent.onEvent(context.getClass().getName(), extras, argments);
     }
 
     @Override

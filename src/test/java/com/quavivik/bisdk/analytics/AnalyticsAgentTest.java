@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -39,7 +40,7 @@ public class AnalyticsAgentTest {
     }
 
     /** The stored reports of one kind (all kinds for -1), in order. */
-    private List<JSONObject> reports(int kind) throws Exception {
+    public static List<JSONObject> reports(Context app, int kind) throws Exception {
         List<JSONObject> list = new ArrayList<>();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("bisdk_reports.db").getPath(), null,
                 SQLiteDatabase.OPEN_READONLY);
@@ -63,7 +64,7 @@ public class AnalyticsAgentTest {
         extras.put("triggerpath", "book");
         bi.onEvent(app, "setting_click", extras);
 
-        List<JSONObject> events = reports(SdkConstants.ACTION_EVENT);
+        List<JSONObject> events = reports(app, SdkConstants.ACTION_EVENT);
         assertEquals(1, events.size());
         JSONObject event = events.get(0);
         assertEquals(app.getClass().getName(), event.getString("activity"));
@@ -78,7 +79,7 @@ public class AnalyticsAgentTest {
         bi.onSceneEnd(app, "reading");
         bi.onSceneEnd(app, "reading");
 
-        List<JSONObject> scenes = reports(SdkConstants.ACTION_SCENE_END);
+        List<JSONObject> scenes = reports(app, SdkConstants.ACTION_SCENE_END);
         assertEquals(1, scenes.size());
         assertEquals("reading", scenes.get(0).getString("activities"));
         long duration = scenes.get(0).getLong("duration");
@@ -94,14 +95,14 @@ public class AnalyticsAgentTest {
         }
         AnalyticsAgent.init(app);
 
-        List<JSONObject> all = reports(-1);
+        List<JSONObject> all = reports(app, -1);
         assertEquals(6, all.size());
         for (int i = 0; i < all.size(); i++) {
             assertEquals(i + 1, counter(all.get(i), ExtraKey.ANALYTICS_INDEX));
         }
-        List<JSONObject> clients = reports(SdkConstants.ACTION_CLIENT_DATA);
-        List<JSONObject> events = reports(SdkConstants.ACTION_EVENT);
-        List<JSONObject> scenes = reports(SdkConstants.ACTION_SCENE_END);
+        List<JSONObject> clients = reports(app, SdkConstants.ACTION_CLIENT_DATA);
+        List<JSONObject> events = reports(app, SdkConstants.ACTION_EVENT);
+        List<JSONObject> scenes = reports(app, SdkConstants.ACTION_SCENE_END);
         for (int i = 0; i < 2; i++) {
             assertEquals(i + 1, counter(clients.get(i), ExtraKey.ANALYTICS_CLIENT_INDEX));
             assertEquals(i + 1, counter(events.get(i), ExtraKey.ANALYTICS_EVENT_INDEX));
@@ -114,7 +115,7 @@ public class AnalyticsAgentTest {
         ContentAppBIHandler.instance().bindUserId(app, "u42");
         bi.onEvent(app, "tab_more", null);
 
-        List<JSONObject> all = reports(-1);
+        List<JSONObject> all = reports(app, -1);
         assertEquals("", all.get(0).getJSONObject("common").getString("userId"));
         assertEquals("u42", all.get(1).getJSONObject("common").getString("userId"));
     }
@@ -123,6 +124,6 @@ public class AnalyticsAgentTest {
     public void nullContextIsDroppedByTheHandler() throws Exception {
         bi.onEvent(null, "tab_book", new HashMap<String, String>());
 
-        assertEquals(0, reports(SdkConstants.ACTION_EVENT).size());
+        assertEquals(0, reports(app, SdkConstants.ACTION_EVENT).size());
     }
 }

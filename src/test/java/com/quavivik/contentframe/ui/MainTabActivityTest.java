@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
@@ -23,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quavivik.account.AccountManager;
+import com.quavivik.bisdk.analytics.AnalyticsAgentTest;
 import com.quavivik.browser.fragment.JSWebViewFragment;
 import com.quavivik.contentframe.R;
 import com.quavivik.contentframe.data.converter.IConverter;
@@ -128,17 +127,11 @@ public class MainTabActivityTest {
     /** The BI event types stored so far, in order (ContentAppBIHandler's AnalyticsAgent store). */
     private List<String> events() throws Exception {
         List<String> types = new ArrayList<>();
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("bisdk_reports.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        Cursor c = db.query("reports", new String[]{"report"}, null, null, null, null, "_id");
-        while (c.moveToNext()) {
-            JSONObject report = new JSONObject(c.getString(0));
+        for (JSONObject report : AnalyticsAgentTest.reports(app, -1)) {
             if (report.has("eventType")) {
                 types.add(report.getString("eventType") + report.optString("extJson", ""));
             }
         }
-        c.close();
-        db.close();
         return types;
     }
 
