@@ -48,10 +48,10 @@ public class RunTimeManager {
         return mContext;
     }
 
-    /** "<package>/<version> (Android <release>; <channel>)". */
+    /** "<package>/<version> (Android <release>) <channel>", with no ';' so that a cookie value carries it whole. */
     public String getUserAgent() {
         String pkg = mContext == null ? "" : mContext.getPackageName();
-        return pkg + "/" + mVersion + " (Android " + Build.VERSION.RELEASE + "; " + mChannel + ")";
+        return pkg + "/" + mVersion + " (Android " + Build.VERSION.RELEASE + ") " + mChannel;
     }
 
     public Environment getEnvironment() {

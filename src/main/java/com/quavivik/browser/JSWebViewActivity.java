@@ -130,12 +130,15 @@ public class JSWebViewActivity extends ActionBarActivity implements ShareInstanc
         mLifeCycleCallback.onWebDestroy(this, getWebView());
         String tag = mOptions.getTag();
         WebBrowserInstanceManager manager = WebBrowserInstanceManager.getInstance();
-        manager.removeWebView(tag);
-        manager.removeJSEvent(tag);
-        manager.removeActionBar(tag);
-        manager.removeLifeCycleCallback(tag);
-        manager.removeActionBarOption(tag);
-        manager.removeActionBarIconOption(tag);
+        // The tag's entries are another screen's when that screen registered it first.
+        if (manager.getWebView(tag) == getWebView()) {
+            manager.removeWebView(tag);
+            manager.removeJSEvent(tag);
+            manager.removeActionBar(tag);
+            manager.removeLifeCycleCallback(tag);
+            manager.removeActionBarOption(tag);
+            manager.removeActionBarIconOption(tag);
+        }
         if (ShareInstance.getInstance().getShareCallback() == this) {
             ShareInstance.getInstance().setShareCallback(null);
         }

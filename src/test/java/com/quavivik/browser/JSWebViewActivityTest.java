@@ -2,6 +2,7 @@ package com.quavivik.browser;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -166,6 +167,10 @@ public class JSWebViewActivityTest {
     public void loadUrlAndNotifyJSByTagReachTheOpenPage() {
         HJWebBrowserSDK.getInstance().start(app, URL);
         ShadowWebView web = shadowOf(open().getWebView());
+        HJWebBrowserSDK.getInstance().start(app, URL);
+        open();
+        controllers.remove(1).pause().stop().destroy();
+        assertNotNull(HJWebBrowserSDK.getInstance().getActionBar(URL));
 
         HJWebBrowserSDK.getInstance().loadUrl(URL, "http://127.0.0.1/other.html");
         assertEquals("http://127.0.0.1/other.html", web.getLastLoadedUrl());
