@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import com.quavivik.common.util.PackageUtils;
 import com.quavivik.framework.R;
 
 import org.json.JSONException;
@@ -53,16 +54,14 @@ public class HJCheckUpdate implements Application.ActivityLifecycleCallbacks {
 
     public void checkVersion(String alias) {
         final String url;
+        String base = PackageUtils.getMetaData(application, META_UPDATE_URL);
+        if (null == base) {
+            return;
+        }
         try {
-            Bundle meta = application.getPackageManager()
-                    .getApplicationInfo(application.getPackageName(), PackageManager.GET_META_DATA).metaData;
-            String base = null == meta ? null : meta.getString(META_UPDATE_URL);
-            if (null == base) {
-                return;
-            }
             url = null == alias ? base
                     : base + (base.contains("?") ? "&" : "?") + "alias=" + URLEncoder.encode(alias, "UTF-8");
-        } catch (PackageManager.NameNotFoundException | IOException e) {
+        } catch (IOException e) {
             return;
         }
         // The dialog needs a screen; the one in front when the answer comes is tracked from now.

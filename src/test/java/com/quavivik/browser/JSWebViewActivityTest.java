@@ -310,12 +310,12 @@ public class JSWebViewActivityTest {
         assertTrue(js, js.startsWith("javascript:" + callback + "('") && js.contains(expected));
     }
 
-    private static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; some steps run on worker threads. */
-    private static void await(BooleanSupplier condition) {
+    public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
