@@ -47,6 +47,7 @@ public class LoadingActivity extends BaseActivity {
     private static final String TAG           = "LoadingActivity";
     //书架实例，包含一个或多个Book
     private Shelf               shelf;
+    private InitBooksThread     initBooksThread;
     private SplashView          splashView;
     private Context             mContext      = this;
 
@@ -66,9 +67,9 @@ public class LoadingActivity extends BaseActivity {
         UserPreference.loadPreference(mContext);
 
         //启动新线程，初始化书籍数据
-        InitBooksThread initBooksThread = new InitBooksThread(LoadingActivity.this);
-        // The thread assigns the shelf field, which both jump targets later put into their
-        // intents.
+        initBooksThread = new InitBooksThread(LoadingActivity.this);
+        // The thread assigns the shelf field, which both jump targets put into their intents
+        // once it has ended.
         initBooksThread.start();
         //初始化闪屏模块
         initSplashView();
@@ -246,6 +247,7 @@ public class LoadingActivity extends BaseActivity {
      * 跳转主界面
      */
     private void intentTOMainActivity() {
+        waitForBooks();
         Intent intent = new Intent(LoadingActivity.this, MainTabActivity.class);
         // The extra key "intent_data_shelf" is the one MainTabActivity reads in init().
         intent.putExtra("intent_data_shelf", shelf);
@@ -256,9 +258,21 @@ public class LoadingActivity extends BaseActivity {
     }
 
     /**
+     * Waits for the book thread, so the shelf is whole before it goes into an intent.
+     */
+    private void waitForBooks() {
+        try {
+            initBooksThread.join();
+        } catch (InterruptedException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 跳转导航页面
      */
     private void intentToGuiderActivity() {
+        waitForBooks();
         Intent intent = new Intent(LoadingActivity.this, GuideActivity.class);
         intent.putExtra("intent_data_shelf", shelf);
         startActivity(intent);

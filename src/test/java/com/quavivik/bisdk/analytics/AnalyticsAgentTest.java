@@ -1,6 +1,7 @@
 package com.quavivik.bisdk.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -8,7 +9,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.gson.Gson;
 import com.quavivik.bisdk.analytics.constant.SdkConstants;
+import com.quavivik.bisdk.analytics.creator.ReportInfoCreator;
 import com.quavivik.bisdk.model.keys.ExtraKey;
 import com.quavivik.contentframe.agent.ContentAppBIHandler;
 import com.quavivik.framework.bi.BIIntruder;
@@ -70,6 +73,28 @@ public class AnalyticsAgentTest {
         assertEquals(app.getClass().getName(), event.getString("activity"));
         assertEquals("setting_click", event.getString("eventType"));
         assertEquals("book", new JSONObject(event.getString("extJson")).getString("triggerpath"));
+    }
+
+    @Test
+    public void extrasWithQuotesAndBackslashesKeepTheirText() throws Exception {
+        HashMap<String, String> extras = new HashMap<>();
+        extras.put("title", "say \"hi\" \\ bye");
+        bi.onEvent(app, "share_click", extras);
+
+        JSONObject event = reports(app, SdkConstants.ACTION_EVENT).get(0);
+        assertEquals("say \"hi\" \\ bye", new JSONObject(event.getString("extJson")).getString("title"));
+    }
+
+    @Test
+    public void reportsBeforeAContextIsSetLeaveOutTheTraffic() throws Exception {
+        ReportInfoCreator creator = ReportInfoCreator.instance();
+        creator.configure(null);
+        try {
+            JSONObject error = new JSONObject(new Gson().toJson(creator.createErrorInfo("page", "trace", null)));
+            assertFalse(new JSONObject(error.getString("extJson")).has("rx_byte"));
+        } finally {
+            creator.configure(app);
+        }
     }
 
     @Test

@@ -15,7 +15,8 @@ import java.util.UUID;
 
 /**
  * The device and app values of the reports, read through the Context that ReportInfoCreator was
- * configured with. A device id the app may not read or the device lacks is given as "".
+ * configured with. A device id the app may not read or the device lacks is given as "", and so is
+ * each Context-based value before a Context is configured.
  */
 public class PersistentDataCreator {
 
@@ -59,11 +60,11 @@ public class PersistentDataCreator {
     }
 
     public String getAppKey() {
-        return PackageUtils.getMetaData(context(), SdkConstants.META_APPKEY);
+        return context() == null ? "" : PackageUtils.getMetaData(context(), SdkConstants.META_APPKEY);
     }
 
     public String getChannel() {
-        return PackageUtils.getMetaData(context(), SdkConstants.META_CHANNEL_ID);
+        return context() == null ? "" : PackageUtils.getMetaData(context(), SdkConstants.META_CHANNEL_ID);
     }
 
     public String getOsVersion() {
@@ -71,13 +72,16 @@ public class PersistentDataCreator {
     }
 
     public String getDeviceId() {
-        return text(Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID));
+        return context() == null ? "" : text(Settings.Secure.getString(context().getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     /**
      * Width x height in pixels, e.g. "1080x1920".
      */
     public String getResolution() {
+        if (context() == null) {
+            return "";
+        }
         DisplayMetrics dm = context().getResources().getDisplayMetrics();
         return dm.widthPixels + "x" + dm.heightPixels;
     }

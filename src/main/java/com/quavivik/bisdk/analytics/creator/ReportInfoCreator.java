@@ -23,6 +23,8 @@ import com.quavivik.bisdk.utils.AnalyticsBaseInfo;
 import com.quavivik.bisdk.utils.CountUtils;
 import com.quavivik.common.util.LogUtils;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Set;
@@ -37,8 +39,7 @@ public class ReportInfoCreator {
     public static final boolean DEFAULT_USED_ALAIS = true;
 
     /**
-     * Null until configure is called. Client and common info skip Context-based fields while it is
-     * null.
+     * Null until configure is called. Reports skip Context-based fields while it is null.
      */
     private Context context;
 
@@ -64,8 +65,7 @@ public class ReportInfoCreator {
      * @param context
      */
     public void configure(Context context) {
-        // createExtraJson calls context.getPackageManager(), so this must run before any create
-        // method.
+        // Until this runs, reports leave out the Context-based fields.
         this.context = context;
     }
 
@@ -267,7 +267,8 @@ public class ReportInfoCreator {
      * @param param
      */
     private synchronized String createExtraJson(Context context, int type, String sessionId, HashMap<String, String> param) {
-        // Builds the JSON by hand, with every value quoted as a string, counters included. Only
+        // Builds the JSON by hand, with every value quoted as a string, counters included; param
+        // keys and values are escaped. Only
         // event, scene end and client data reports increment and store counters. Other types get
         // just the device fields, session_id, params and traffic.
         SharedDatabase sharedDatabase = SharedDatabase.instance();
@@ -340,23 +341,25 @@ public class ReportInfoCreator {
             Set<String> keySet = param.keySet();
             for (String key : keySet) {
                 sb.append(", ");
-                sb.append("\"").append(key).append("\"").append(":").append("\"").append(param.get(key)).append("\"");// 上报字段
+                sb.append(JSONObject.quote(key)).append(":").append(JSONObject.quote(String.valueOf(param.get(key))));// 上报字段
             }
         }
 
         // rx_byte and tx_byte are cumulative totals for the app's uid. TrafficStats gives -1 where
-        // this is unsupported. If the package lookup fails, both keys are left out and the object
-        // still closes below.
-        PackageManager pm = context.getPackageManager();
-        ApplicationInfo appInfo;
-        try {
-            appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            sb.append(", ");
-            sb.append("\"").append("rx_byte").append("\"").append(":").append("\"").append(TrafficStats.getUidRxBytes(appInfo.uid)).append("\"");
-            sb.append(", ");
-            sb.append("\"").append("tx_byte").append("\"").append(":").append("\"").append(TrafficStats.getUidTxBytes(appInfo.uid)).append("\"");
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
+        // this is unsupported. Without a Context, or if the package lookup fails, both keys are
+        // left out and the object still closes below.
+        if (context != null) {
+            PackageManager pm = context.getPackageManager();
+            ApplicationInfo appInfo;
+            try {
+                appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                sb.append(", ");
+                sb.append("\"").append("rx_byte").append("\"").append(":").append("\"").append(TrafficStats.getUidRxBytes(appInfo.uid)).append("\"");
+                sb.append(", ");
+                sb.append("\"").append("tx_byte").append("\"").append(":").append("\"").append(TrafficStats.getUidTxBytes(appInfo.uid)).append("\"");
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
         }
         sb.append("}");
         return sb.toString();
