@@ -74,6 +74,7 @@ public class AdFetcher extends Thread {
 							adApp.setActionType(actionType);//操作类型
 							adApp.setActionUrl(actionUrl);//启动地址
 							adApp.setAppName(imageUrl);
+							adApp.setImageUrl(adAppObject.optString("app_imageurl", null));//应用图标
 							adApp.setDisplayIfInstalled(existAppisDisplay);
 							
 							String scheme = adAppObject.getString("app_scheme");

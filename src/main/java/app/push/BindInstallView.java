@@ -84,6 +84,7 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
         selectLayout = (LinearLayout) rootLayout.findViewById(R.id.bind_select_layout);
         actButton = (TextView) rootLayout.findViewById(R.id.bind_act_jump);
         actButton.setOnClickListener(this);
+        actButton.setTextColor(actTextColor);
         buttonBackground = createBackground();
         actButton.setBackgroundDrawable(buttonBackground);
         populateList();
@@ -110,6 +111,7 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
                     select.setTag(packageUrl);
                     select.setTag(selectTagKey, true);
                     textView.setText(text);
+                    textView.setTextColor(textColor);
                     select.setImageResource(checkedIcon);
                     view.setOnClickListener(new BindItemClickListener());
                     selectLayout.addView(view);
@@ -121,7 +123,7 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
                     items.add(downloadInfo);
                 }
             }
-            SplashLogger.log("bindinstallview adList size() : " + adList.size());
+            SplashLogger.log("bindinstallview adList size() : " + (adList != null ? adList.size() : 0));
         }
     }
 

@@ -89,6 +89,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 			while ((readCount = fis.read(buf)) != -1) {
 				sb.append(new String(buf, 0, readCount));
 			}
+			fis.close();
 
 			if (sb.toString().length() > 0) {
 				records = new JSONArray(sb.toString());

@@ -15,6 +15,7 @@ import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
+import org.apache.http.entity.BufferedHttpEntity;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager;
@@ -90,6 +91,10 @@ public final class HttpSender {
 			
 			DebugLog.logDebug("url:" + url);
 			response = httpClient.execute(httpPost);
+			// 接続マネージャは finally で閉じるため、本文は返す前に読み込んでおく
+			if (response.getEntity() != null) {
+				response.setEntity(new BufferedHttpEntity(response.getEntity()));
+			}
 			DebugLog.logDebug("result:" + response);
 			
 		} catch (UnsupportedEncodingException e) {

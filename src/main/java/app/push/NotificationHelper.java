@@ -18,10 +18,10 @@ import cn.jpush.android.service.PushService;
 import java.io.File;
 import java.io.IOException;
 import java.util.HashMap;
-import java.util.LinkedList;
 import java.util.Map;
 import java.util.Queue;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.zip.Adler32;
 
 /**
@@ -69,7 +69,7 @@ public final class NotificationHelper {
 	}
 
 	/** 待清理通知ID队列 */
-	private static Queue<Integer> pendingIds = new LinkedList<Integer>();
+	private static Queue<Integer> pendingIds = new ConcurrentLinkedQueue<Integer>();
 	
 	/**
 	 * 根据通知的SUBTYPE值返回对应的标题图标
@@ -577,7 +577,7 @@ public final class NotificationHelper {
 					pendingIntent = PendingIntent
 							.getBroadcast(
 									context,
-									0,
+									notificationId,
 									broadcastIntent,
 									PendingIntent.FLAG_ONE_SHOT);
 				}
@@ -729,6 +729,7 @@ public final class NotificationHelper {
 
 			intent = new Intent();
 			intent.setAction(strings[23]);
+			intent.setPackage(context.getPackageName());
 			intent.putExtra(strings[7], message);
 			context.sendBroadcast(intent);
 			return;

@@ -17,14 +17,16 @@ final class PostComparator implements Comparator {
         TrackedSession session2 = (TrackedSession) obj2;
         int state1 = session1.getState();
         int state2 = session2.getState();
-        // Net effect: -1 only when state1 >= state2 and session1 has the lower end time. Every
-        // other pair gives 1, and 0 is never returned.
+        // The higher state comes first; equal states go by the lower end time, and 0 is returned
+        // only when state and end time are both equal.
         if (state2 <= state1) {
-            if (state2 > state1)
+            if (state2 < state1)
                 return -1;
 
             if (session1.getEndTime() < session2.getEndTime())
                 return -1;
+            if (session1.getEndTime() == session2.getEndTime())
+                return 0;
         }
 
         return 1;

@@ -278,10 +278,10 @@ public final class SendTask extends AsyncTask {
                 int type;
 
 
-                type = NetworkUtils.getNetworkType(PostStore.getAppContext(), onlyWifi);
-                // The post is sent only when getNetworkType returns 1. Otherwise httpResponse
-                // stays null and handleResponse treats the send as failed.
-                isNull = 1 != type;
+                type = NetworkUtil.getNetworkType(PostStore.getAppContext(), onlyWifi);
+                // The post is sent only when getNetworkType returns 2, a network only_wifi allows.
+                // Otherwise httpResponse stays null and handleResponse treats the send as failed.
+                isNull = 2 == type;
 
 
                 DebugLog.logDebug("onlyWifi:" + onlyWifi);

@@ -103,10 +103,12 @@ public final class SessionManager {
 				if (networkInfo != null) {
 					name = networkInfo.getTypeName().toLowerCase();
 					// For any active network other than wifi, the mobile network's extra info is
-					// recorded instead of the type name.
+					// recorded instead of the type name when the device has a mobile network.
 					if (StringUtil.isEmpty(name) || !name.equals("wifi")){
 						networkInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-						name = networkInfo.getExtraInfo();
+						if (networkInfo != null) {
+							name = networkInfo.getExtraInfo();
+						}
 					}
 				}
 				
@@ -259,8 +261,8 @@ public final class SessionManager {
 	/**
 	 * On the first call, storage is initialised and onStart runs before the action. While onOff
 	 * blocks onStart, extraParams stays null and this repeats on every call. Types 1 and 2 use
-	 * args[0] as the scene name, or the context's class name when args is null. Types 5, 6 and
-	 * unknown types do nothing.
+	 * args[0] as the scene name, or the context's class name when args is null or empty. Types 5,
+	 * 6 and unknown types do nothing.
 	 */
 	public final void dispatch(Context context, int type, HashMap keyValueMap, String... args) {
 		DebugLog.logDebug("action:" + type);
@@ -274,18 +276,18 @@ public final class SessionManager {
 		String sid;
 		switch (type) {
 		case 1:
-			sid = (args == null) ? context.getClass().getName() : args[0];
+			sid = (args == null || args.length == 0) ? context.getClass().getName() : args[0];
 			callback.onSceneBegin(context, sid);
 			break;
 		case 2:
-			sid = (args == null) ? context.getClass().getName() : args[0];
+			sid = (args == null || args.length == 0) ? context.getClass().getName() : args[0];
 			callback.onSceneEnd(context, sid);
 			break;
 		case 3:
 			callback.onEvent(context, keyValueMap, args);
 			break;
 		case 4: 
-			sid = (args == null) ? null : args[0];
+			sid = (args == null || args.length == 0) ? null : args[0];
 			callback.onSessionEvent(context, sid);
 			break;
 		case 5:

@@ -20,8 +20,7 @@ public final class TrackedSession {
     this.id = id;
     this.priority = priority;
     this.state = 0;
-    // hashCode is not overridden, so this stores the identity hash, fixed at construction.
-    // Sessions that are equal by id usually have different hashes.
+    // hashCode follows the id, so sessions that are equal by id have the same hash.
     this.hash = this.hashCode();
   }
 
@@ -29,6 +28,11 @@ public final class TrackedSession {
   public final boolean equals(Object obj) {
     // Equality depends on id alone; priority, state, entries and end time are ignored.
     return obj instanceof TrackedSession && id == ((TrackedSession) obj).getId();
+  }
+
+  @Override
+  public final int hashCode() {
+    return (int) (id ^ (id >>> 32));
   }
 
   public final int getHash() {
