@@ -210,6 +210,8 @@ public final class FileDownloader {
 	          } catch (DownloadException ex) {
 	            Logger2.logDownloadError();
 	            return -2;
+	          } finally {
+	            client.getConnectionManager().shutdown();
 	          }
 	        } else {
 	          Logger2.logStart();
@@ -469,7 +471,7 @@ public final class FileDownloader {
 
 	  private static long getContentLength(HttpResponse httpResponse) throws DownloadException {
 	    Header contentLengthHeader = httpResponse.getFirstHeader(strings[23]);
-	    long contentLength = Long.valueOf(contentLengthHeader.getValue());
+	    long contentLength = contentLengthHeader == null ? 0L : Long.valueOf(contentLengthHeader.getValue());
 	    if(contentLength <= 0L) {
 	      throw new DownloadException(strings[24]);
 	    }

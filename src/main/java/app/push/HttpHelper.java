@@ -39,11 +39,12 @@ public class HttpHelper {
 	 */
 	public static Bitmap fetchBitmap(String url) {  
         InputStream is = null;
+        HttpClient httpClient = null;
         try {  
         	SplashLogger.debug("url:" + url);
     		HttpGet httpGet = new HttpGet(url);
     		// 创建HttpClient对象
-    		HttpClient httpClient = new DefaultHttpClient();
+    		httpClient = new DefaultHttpClient();
     		// 发送请求，得到响应
     		HttpResponse httpResponse = httpClient.execute(httpGet);
     		// 若状态码为200 ok
@@ -63,6 +64,9 @@ public class HttpHelper {
 					e.printStackTrace();
 				}
         	}
+        	if(null != httpClient) {
+        		httpClient.getConnectionManager().shutdown();
+        	}
         }  
         return null;  
     }
@@ -72,6 +76,7 @@ public class HttpHelper {
 	 * Returns the body only for status 200. Null data sends a POST with no body.
 	 */
 	public static String postRequest(String url, Object data) {
+		DefaultHttpClient httpClient = null;
 		try {
 			SplashLogger.debug("url:" + url);
 			HttpPost httpPost = new HttpPost(url);
@@ -80,7 +85,7 @@ public class HttpHelper {
 				httpPost.setEntity(entity);
 
 			// 使用DefaultHttpClient类的execute方法发送HTTP POST请求
-			DefaultHttpClient httpClient = createHttpClient();
+			httpClient = createHttpClient();
 			HttpResponse response = httpClient.execute(httpPost);
 
 			if (response.getStatusLine().getStatusCode() == 200) {
@@ -96,6 +101,9 @@ public class HttpHelper {
 			e.printStackTrace();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (null != httpClient)
+				httpClient.getConnectionManager().shutdown();
 		}
 		return null;
 	}

@@ -90,7 +90,7 @@ public final class NetworkFetcher {
         HttpGet httpGet = new HttpGet(url);
         httpGet.addHeader(strings[15], strings[5]);
 
-        HttpClient client;
+        HttpClient client = null;
         HttpEntity entity = null;
         HttpResponse httpResponse = null;
         int t = 0;
@@ -185,6 +185,10 @@ public final class NetworkFetcher {
             } catch (Exception e) {
                 needsRetry = true;
                 Logger2.warn();
+            } finally {
+                if (null != client) {
+                    client.getConnectionManager().shutdown();
+                }
             }
 
             if (needsRetry) {
@@ -196,7 +200,8 @@ public final class NetworkFetcher {
                 try {
                     Thread.sleep(retryInterval);
                 } catch (InterruptedException e) {
-                    // ignore
+                    Thread.currentThread().interrupt();
+                    return strings[2];
                 }
             }
 
@@ -261,7 +266,7 @@ public final class NetworkFetcher {
         }
         httpGet.addHeader(strings[15], strings[5]);
 
-        HttpClient client;
+        HttpClient client = null;
         HttpEntity entity = null;
         byte[] downloaded = null;
         int t = 0;
@@ -291,7 +296,7 @@ public final class NetworkFetcher {
                         }
                         Header headerContentLen = httpResponse.getFirstHeader(strings[16]);
                         String valueContentLen = headerContentLen != null ? headerContentLen.getValue() : null;
-                        int contentLength = valueContentLen != null ? Integer.parseInt(valueContentLen) : 0;
+                        int contentLength = valueContentLen != null ? Integer.parseInt(valueContentLen) : -1;
 
                         downloaded = EntityUtils.toByteArray(httpResponse.getEntity());
                         if (0 == contentLength) {
@@ -315,28 +320,35 @@ public final class NetworkFetcher {
                                 Logger2.warn();
                             }
                         }
+                        client.getConnectionManager().shutdown();
                     }
                     return null;
 
                 } else if (HttpStatus.SC_BAD_REQUEST == code) { // 400
                     new StringBuilder(strings[17]).append(url).toString();
                     Logger2.debug();
+                    client.getConnectionManager().shutdown();
                     return null;
 
                 } else if (HttpStatus.SC_NOT_FOUND == code) { // 404
                     new StringBuilder(strings[13]).append(url).toString();
                     Logger2.debug();
+                    client.getConnectionManager().shutdown();
                     return null;
 
                 } else {
                     // 其他错误，不重试
                     new StringBuilder(strings[1]).append(code).append(strings[7]).append(url).toString();
                     Logger2.debug();
+                    client.getConnectionManager().shutdown();
                     return null;
                 }
             }
 
             if (needsRetry) {
+                if (null != client) {
+                    client.getConnectionManager().shutdown();
+                }
                 t++;
                 if (t >= tryTimes) {
                     httpGet.abort();
@@ -346,7 +358,8 @@ public final class NetworkFetcher {
                 try {
                     Thread.sleep(t * retryInterval);
                 } catch (InterruptedException e) {
-                    // ignore
+                    Thread.currentThread().interrupt();
+                    return null;
                 }
             }
 
@@ -515,6 +528,8 @@ public final class NetworkFetcher {
                 } catch (IOException e) {
                     new StringBuilder(strings[36]).append(e.getMessage()).toString();
                     Logger2.error();
+                } finally {
+                    httpclient.getConnectionManager().shutdown();
                 }
             } else {
                 Logger2.debug();

@@ -37,9 +37,9 @@ public final class ReportStore {
 	public final long insertRecord(long id, int type, int showType, int status, String content, long startTime, long endTime) {
 		ContentValues values = new ContentValues();
 		values.put(strings[7], id);
-		values.put(strings[5], 1);
-		values.put(strings[3], 0);
-		values.put(strings[2], 0);
+		values.put(strings[5], type);
+		values.put(strings[3], showType);
+		values.put(strings[2], status);
 		values.put(strings[1], content);
 		values.put(strings[6], startTime);
 		values.put(strings[0], endTime);
@@ -47,7 +47,7 @@ public final class ReportStore {
 	}
 
 	public final Cursor queryRecordByTypeId(int type, long id) {
-		String whereClause = new StringBuilder(strings[14]).append(1).append(strings[11]).append("").append(id).toString();
+		String whereClause = new StringBuilder(strings[14]).append(type).append(strings[11]).append("").append(id).toString();
 		Cursor cursor = this.database.query(true, strings[4], columns, whereClause, null, null, null, null, null);
 		if (cursor != null) {
 			cursor.moveToFirst();

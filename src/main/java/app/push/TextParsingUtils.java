@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 public class TextParsingUtils {
@@ -13,7 +14,7 @@ public class TextParsingUtils {
 		public int parseLeadingInt (String str) {
 			int result = 0;
 			String splitStrings[] =str.split("_");
-			if (null != splitStrings && splitStrings.length == 1)
+			if (null != splitStrings && splitStrings.length >= 1)
 			{
 				result = Integer.valueOf(splitStrings[0]).intValue (); // 字符串转整数
 			}
@@ -37,7 +38,7 @@ public class TextParsingUtils {
 		 */
 		public static BufferedReader openReader(String sPath){
 	        String s = null;
-            BufferedInputStream bis;
+            BufferedInputStream bis = null;
             try {
             	bis = new BufferedInputStream(new FileInputStream(new File(sPath)),8192);
             	
@@ -49,10 +50,17 @@ public class TextParsingUtils {
                 }
                 s = baos.toString();
                 
-                bis.close();
                 baos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (bis != null) {
+                    try {
+                        bis.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         	if(s==null)
         		return null;

@@ -40,7 +40,8 @@ class UnpackHandler extends Handler {
 				BookStateHelper helper=new BookStateHelper(owner.context);
 
 	    		if(owner.book != null) {
-	    			owner.progressBar.setVisibility(View.INVISIBLE);
+	    			if(owner.progressBar != null)
+	    				owner.progressBar.setVisibility(View.INVISIBLE);
 	    			owner.book.setMode(BookItem.Mode.ready);
 	    			
 					owner.onBookLoaded(owner.book, owner.context);

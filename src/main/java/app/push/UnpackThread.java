@@ -30,6 +30,7 @@ class UnpackThread extends Thread {
 	public void run() {
 		//解压缩开始
 		String bookName = "";
+		ZipInputStream zin = null;
 		try {
     		// A name without a dot throws here, and the catch block reports the unpack as failed.
     		bookName = archive.getName().substring(0, archive.getName().lastIndexOf("."));
@@ -42,7 +43,7 @@ class UnpackThread extends Thread {
 	        //解压缩后的存放文件夹
 	        final String dirName = StoragePaths.rootDir+UserPreference.VALUE_BOOKS_NAME+"/res/";
 	        
-	        ZipInputStream zin = new ZipInputStream(new FileInputStream(zipName));
+	        zin = new ZipInputStream(new FileInputStream(zipName));
 	        long decompress = 0;
 						
 	        for (ZipEntry entry; (entry = zin.getNextEntry()) != null;) {
@@ -70,20 +71,23 @@ class UnpackThread extends Thread {
                     FileUtil.createFile(entryFile);
 
     	            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(entryFile), 8192);      
-		            byte[] buff = new byte[8192];
-		            for (int len; (len = zin.read(buff)) != -1;) {
-		            	//开始解压缩
-		                out.write(buff, 0, len);
-		                out.flush();
-		                decompress += len;
-		                
-		                // One progress message is posted per buffer read, up to 8192 bytes each.
-		                final Message msg = new Message();
-		                msg.what = 1; //更新进度条
-		                msg.arg1 = (int) (decompress / 10000);
-		                owner.handler.sendMessage(msg);
+		            try {
+			            byte[] buff = new byte[8192];
+			            for (int len; (len = zin.read(buff)) != -1;) {
+			            	//开始解压缩
+			                out.write(buff, 0, len);
+			                out.flush();
+			                decompress += len;
+			                
+			                // One progress message is posted per buffer read, up to 8192 bytes each.
+			                final Message msg = new Message();
+			                msg.what = 1; //更新进度条
+			                msg.arg1 = (int) (decompress / 10000);
+			                owner.handler.sendMessage(msg);
+			            }
+		            } finally {
+			            out.close();
 		            }
-		            out.close();
 	        	}
 	        }
 	        zin.close();
@@ -99,8 +103,17 @@ class UnpackThread extends Thread {
 	        final File zipFile = archive;
 	        zipFile.delete();
 		} catch (Exception e) {
-			owner.book.onUnpackFailed();
+			if(owner.book != null)
+				owner.book.onUnpackFailed();
 			e.printStackTrace();
+		} finally {
+			if(zin != null) {
+				try {
+					zin.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

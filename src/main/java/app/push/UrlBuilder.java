@@ -247,6 +247,8 @@ public final class UrlBuilder {
         mainIntent.addCategory(STRINGS2[5]);
         PackageManager pm = context.getPackageManager();
         ResolveInfo info = pm.resolveActivity(mainIntent, 0);
+        if (info == null)
+            return;
         new StringBuilder(STRINGS2[70]).append(info.activityInfo.name).toString();
         Logger2.traceWarn();
         mainIntent.setClassName(packageName, info.activityInfo.name);
