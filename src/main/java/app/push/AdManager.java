@@ -15,7 +15,7 @@ public class AdManager {
 	/**
 	 * Stays null until a fetch finishes, and each later fetch replaces it.
 	 */
-	AdResponse adResponse;
+	volatile AdResponse adResponse;
 	
 	public static AdManager getInstance() {
 		if (instance == null) {
