@@ -41,6 +41,7 @@ public class LoadingDialog {
      */
     public void show(Context context) {
         try {
+            dismiss();
             mDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
             // 设置view
             mDialog.setContentView(R.layout.js_loading_dialog);
@@ -60,6 +61,7 @@ public class LoadingDialog {
      * @param isCancelable 是否可以随意取消
      */
     public void show(Context context, boolean isCancelable) {
+        dismiss();
         mDialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar);
         // 设置view
         mDialog.setContentView(R.layout.js_loading_dialog);

@@ -66,6 +66,15 @@ public class FileBridgeTest extends BridgeTestCase {
     }
 
     @Test
+    public void uploadAnsweredWithNoJsonGoesToFail() throws Exception {
+        startServer("upload", exchange -> respond(exchange, 502, "Bad Gateway"));
+        File image = writeFile(activity.getCacheDir(), "c.jpg", "JPEGDATA");
+        HJUploadResourceMap.putData("hjlocalresource://imageid2", image.getAbsolutePath());
+        hjApp.file_uploadImage("{\"uri\":\"hjlocalresource://imageid2\",\"success\":\"uploaded\",\"fail\":\"failed\"}", "cb");
+        awaitCall("failed");
+    }
+
+    @Test
     public void previewShowsEachImageFromTheCurrentOne() throws Exception {
         hjApp.file_previewImage("{\"current\":\"http://h/2.jpg\",\"urls\":[\"http://h/1.jpg\",\"http://h/2.jpg\"]}", "cb");
         idle();

@@ -89,6 +89,18 @@ public class NavigatorAndUITest extends BridgeTestCase {
     }
 
     @Test
+    public void loadingShownTwiceIsHiddenByOneHide() throws Exception {
+        hjApp.ui_loading("{}", "loaded");
+        idle();
+        Dialog first = ShadowDialog.getLatestDialog();
+        hjApp.ui_loading("{}", "loaded");
+        hjApp.ui_loading("{\"show\":false}");
+        idle();
+        assertFalse(first.isShowing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void alertAnswersWhenPressed() throws Exception {
         hjApp.ui_alert("{\"title\":\"T\",\"message\":\"M\",\"button\":\"Got it\"}", "cb");
         idle();

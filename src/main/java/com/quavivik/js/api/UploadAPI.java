@@ -74,6 +74,8 @@ public class UploadAPI {
                     uploadResult.setCode(-1);
                     uploadResult.setMessage(e.getMessage());
                     e.printStackTrace();
+                } finally {
+                    httpClient.getConnectionManager().shutdown();
                 }
                 return uploadResult;
             }

@@ -57,17 +57,17 @@ public class FileUploadImageProcessor implements BaseDataProcessor {
 							String status = JSONUtil.getInstance().addExtraData("url", obj.getUploadInfo().getUrl()).build();
 							JSEvent.callJSMethod(jsCallback, (String) JSSDK.getInstance().getCallbackMaps()
 									.get(FileUploadImageProcessor.class.getSimpleName() + uri + "_success_callback"), status);
+						} else {
+							onRequestFail(obj, statusCode);
 						}
 					}
 
 					@Override
 					public void onRequestFail(UploadResult obj, int statusCode) {
-						if (obj != null) {
-							LogUtils.i("upload fail" + statusCode);
-							String status = JSONUtil.getInstance().addExtraData("message", obj.getCode() + obj.getMessage()).build();
-							JSEvent.callJSMethod(jsCallback, (String) JSSDK.getInstance().getCallbackMaps()
-									.get(FileUploadImageProcessor.class.getSimpleName() + uri + "_fail_callback"), status);
-						}
+						LogUtils.i("upload fail" + statusCode);
+						String status = JSONUtil.getInstance().addExtraData("message", obj == null ? "" : obj.getCode() + obj.getMessage()).build();
+						JSEvent.callJSMethod(jsCallback, (String) JSSDK.getInstance().getCallbackMaps()
+								.get(FileUploadImageProcessor.class.getSimpleName() + uri + "_fail_callback"), status);
 					}
 				});
 			}
