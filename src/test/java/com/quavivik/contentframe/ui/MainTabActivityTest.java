@@ -181,10 +181,14 @@ public class MainTabActivityTest {
         float x = at[0] + button.getWidth() / 2f;
         float y = at[1] + button.getHeight() / 2f;
 
-        // A drag from the button's middle moves it and opens nothing.
+        // A drag from the button's middle to its parent's top left corner moves it and opens nothing.
+        int[] corner = new int[2];
+        ((View) button.getParent()).getLocationInWindow(corner);
+        float cornerX = corner[0] + button.getWidth() / 2f;
+        float cornerY = corner[1] + button.getHeight() / 2f;
         touch(activity, MotionEvent.ACTION_DOWN, x, y);
-        touch(activity, MotionEvent.ACTION_MOVE, x - 100, y - 150);
-        touch(activity, MotionEvent.ACTION_UP, x - 100, y - 150);
+        touch(activity, MotionEvent.ACTION_MOVE, cornerX, cornerY);
+        touch(activity, MotionEvent.ACTION_UP, cornerX, cornerY);
         assertNull(shadowOf(app).getNextStartedActivity());
 
         button.getLocationInWindow(at);
