@@ -216,7 +216,7 @@ public class HJWebBrowserSDK {
         // throws.
         WebView wv = WebBrowserInstanceManager.getInstance().getWebView(webView);
         wv.loadUrl(url);
-        return null;
+        return wv;
     }
 
     /**

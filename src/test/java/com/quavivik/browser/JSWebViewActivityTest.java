@@ -27,6 +27,7 @@ import com.quavivik.account.AccountOption;
 import com.quavivik.account.HJAccountSDK;
 import com.quavivik.account.LoginActivity;
 import com.quavivik.account.api.model.UserInfo;
+import com.quavivik.browser.util.WebBrowserAccountUtils;
 import com.quavivik.browser.util.WebViewUtils;
 import com.quavivik.browser.view.HJWebView;
 import com.quavivik.framework.app.RunTimeManager;
@@ -166,17 +167,39 @@ public class JSWebViewActivityTest {
     @Test
     public void loadUrlAndNotifyJSByTagReachTheOpenPage() {
         HJWebBrowserSDK.getInstance().start(app, URL);
-        ShadowWebView web = shadowOf(open().getWebView());
+        WebView first = open().getWebView();
+        ShadowWebView web = shadowOf(first);
         HJWebBrowserSDK.getInstance().start(app, URL);
         open();
         controllers.remove(1).pause().stop().destroy();
         assertNotNull(HJWebBrowserSDK.getInstance().getActionBar(URL));
 
-        HJWebBrowserSDK.getInstance().loadUrl(URL, "http://127.0.0.1/other.html");
+        assertSame(first, HJWebBrowserSDK.getInstance().loadUrl(URL, "http://127.0.0.1/other.html"));
         assertEquals("http://127.0.0.1/other.html", web.getLastLoadedUrl());
         HJWebBrowserSDK.getInstance().notifyJS(URL, "courseDone", "{\"id\":7}");
         assertTrue(web.getLastLoadedUrl(), web.getLastLoadedUrl().contains("initEvent('courseDone'")
                 && web.getLastLoadedUrl().contains("e.data={\"id\":7}"));
+    }
+
+    @Test
+    public void anExpiredTokenPageReturnsWithTheTokenOnlyToTheAppsOwnHosts() {
+        AccountManager.instance().login(new UserInfo(0x2a));
+        HJWebBrowserSDK.getInstance().start(app, URL);
+        JSWebViewActivity activity = open();
+        HJWebView webView = activity.getWebView();
+        ShadowWebView web = shadowOf(webView);
+        String expired = "http://pass.vendor.example/m/expired.aspx?returnurl=";
+
+        assertTrue(web.getWebViewClient().shouldOverrideUrlLoading(webView, expired + "http://127.0.0.1/next.html"));
+        idle();
+        assertEquals("http://127.0.0.1/next.html", web.getLastLoadedUrl());
+        assertEquals("token-2a", web.getLastAdditionalHttpHeaders().get("access_token"));
+        web.getWebViewClient().shouldOverrideUrlLoading(webView, expired + "http://evil.example/");
+        idle();
+        assertEquals(URL, web.getLastLoadedUrl());
+        WebBrowserAccountUtils.handleOverdueTokenPage(activity, webView,
+                "http://pass.company.example/m/expired.aspx?returnurl=http://evil.example/", URL, () -> { }, () -> { });
+        assertEquals(URL, web.getLastLoadedUrl());
     }
 
     @Test

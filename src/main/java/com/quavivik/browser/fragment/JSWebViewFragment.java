@@ -49,6 +49,7 @@ import com.quavivik.browser.account.AccountIntruder;
 import com.quavivik.browser.model.ShareInfo;
 import com.quavivik.browser.util.AssetUtils;
 import com.quavivik.browser.util.Html5MimeUtil;
+import com.quavivik.browser.util.WebBrowserAccountUtils;
 import com.quavivik.browser.view.HJWebView;
 import com.quavivik.common.util.LogUtils;
 import com.quavivik.common.util.NetworkUtils;
@@ -478,7 +479,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
             }
 
             if (null != getActivity().getWindow() && null != getActivity().getWindow().getDecorView()) {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                             | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                             | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
@@ -676,7 +677,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
         if (url.contains(INVALID_TOKEN_ERROR_URL)) {
             String returnUrl = "";
             String[] urls = url.split("returnurl=");
-            if (urls.length > 1) {
+            if (urls.length > 1 && WebBrowserAccountUtils.isTrustedUrl(urls[1], mUrl)) {
                 returnUrl = urls[1];
             }
             final String finalReturnUrl = returnUrl;

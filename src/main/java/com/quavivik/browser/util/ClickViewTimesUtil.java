@@ -73,6 +73,11 @@ public class ClickViewTimesUtil {
 			                    counts[0] = 0;
 			                    tempTime[0] = System.currentTimeMillis();
 			                    counts[0]++;
+			                    if(counts[0] == times && onClickTimesListener != null){
+			                        onClickTimesListener.onClickTimesComplete();
+			                        tempTime[0] = 0;
+			                        counts[0] = 0;
+			                    }
 			                }else if(tempTime[0] > 0){
 			                    counts[0]++;
 			                    tempTime[0] = System.currentTimeMillis();

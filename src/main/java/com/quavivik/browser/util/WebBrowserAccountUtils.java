@@ -15,6 +15,8 @@ import com.quavivik.common.util.ToastUtils;
 import com.quavivik.framework.app.RunTimeManager;
 import com.quavivik.framework.preference.PreferenceHelper;
 
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.List;
 
@@ -210,7 +212,7 @@ public class WebBrowserAccountUtils {
 		if (currentUrl.contains(INVALID_TOKEN_ERROR_URL)) {
 			String returnUrl = "";
 			String[] urls = currentUrl.split("returnurl=");
-			if (urls.length > 1) {
+			if (urls.length > 1 && isTrustedUrl(urls[1], originalUrl)) {
 				returnUrl = urls[1];
 			}
 			
@@ -233,6 +235,29 @@ public class WebBrowserAccountUtils {
 					loadUrlWithHeaders(activity, mWebView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
 				}
 			});
+		}
+	}
+	
+	/**
+	 * url是否属于应用自己的主机：与appUrl同一主机，或在授权cookie写入的域名之下；只有这样的url才带access_token加载
+	 * 
+	 * @param url
+	 * @param appUrl 应用打开的url
+	 */
+	public static boolean isTrustedUrl(String url, String appUrl) {
+		try {
+			String host = new URI(url).getHost();
+			if (null == host) {
+				return false;
+			}
+			for (String domain : PreferenceHelper.getString(JS_WEB_VIEW_DOMAINS, "").split(",")) {
+				if (!TextUtils.isEmpty(domain) && ("." + host).endsWith(domain.startsWith(".") ? domain : "." + domain)) {
+					return true;
+				}
+			}
+			return null != appUrl && host.equalsIgnoreCase(new URI(appUrl).getHost());
+		} catch (URISyntaxException e) {
+			return false;
 		}
 	}
 	

@@ -300,6 +300,7 @@ public class WebBrowserActionBarUtils {
                 if (icon.contains(HTTP)) {
                     //加载网络图片
                     ImageLoader.getInstance().displayImage(icon, actionIcon);
+                    actionIcon.clearColorFilter();
                     actionIcon.setVisibility(View.VISIBLE);
                     actionIcon.setOnClickListener(onClickListener);
                 } else {
