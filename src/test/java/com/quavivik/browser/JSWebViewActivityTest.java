@@ -291,6 +291,21 @@ public class JSWebViewActivityTest {
     }
 
     @Test
+    public void aPagesTextActionGivesWayToALaterIconAction() {
+        HJWebBrowserSDK.getInstance().start(app, URL);
+        JSWebViewActivity activity = open();
+        View text = activity.getHJActionBar().getActionTxt();
+
+        bridge(activity).navigator_setAction("{\"data\":[{\"actionName\":\"onDone\",\"title\":\"Done\"}]}", "cb");
+        idle();
+        assertEquals(View.VISIBLE, text.getVisibility());
+        bridge(activity).navigator_setAction("{\"data\":[{\"actionName\":\"onShare\",\"icon\":\"share\"}]}", "cb");
+        idle();
+        assertEquals(View.GONE, text.getVisibility());
+        assertEquals(View.VISIBLE, activity.getHJActionBar().getActionIcon().getVisibility());
+    }
+
+    @Test
     public void localResourcesAreAnsweredFromTheFileAndTheAssets() throws Exception {
         HJWebBrowserSDK.getInstance().start(app, URL);
         HJWebView webView = open().getWebView();

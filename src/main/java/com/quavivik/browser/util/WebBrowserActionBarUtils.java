@@ -196,9 +196,10 @@ public class WebBrowserActionBarUtils {
             ImageView secondActionIcon = activity.getHJActionBar().getSecondActionIcon();
             ImageView thridActionIcon = activity.getHJActionBar().getThirdActionIcon();
 
-            // Reset all three icons first, so listeners and visibility from an earlier call do not
-            // survive a new set of JS items.
+            // Reset all three icons and the text label first, so listeners and visibility from an
+            // earlier call do not survive a new set of JS items.
             clear(actionIcon, secondActionIcon, thridActionIcon);
+            activity.getHJActionBar().getActionTxt().setVisibility(View.GONE);
 
             // A null list leaves every action cleared. An empty list falls into the multi-item
             // branch and shows the "more" icon with an empty dropdown.
