@@ -18,7 +18,7 @@ public class SharePanelDialog extends Dialog {
 
     /**
      * Static, so shared by all instances: while any panel is showing, show() on another instance
-     * does nothing. Reset by dismiss and cancel.
+     * does nothing. Reset by dismiss and cancel, and when the window goes away with its activity.
      */
     private static boolean sIsShown = false;
 
@@ -67,7 +67,7 @@ public class SharePanelDialog extends Dialog {
 
     @Override
     public void setTitle(int titleId) {
-        super.setTitle(titleId);
+        super.setTitle(titleId > 0 ? getContext().getText(titleId) : null);
         mSharePanelView.setShareTitle(titleId);
     }
 
@@ -85,6 +85,13 @@ public class SharePanelDialog extends Dialog {
     @Override
     public void cancel() {
         super.cancel();
+
+        sIsShown = false;
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
 
         sIsShown = false;
     }

@@ -185,7 +185,7 @@ public class SharePanelView extends LinearLayout
 	{
 		// Ids of zero or below hide the title.
 		mShareTitle.setVisibility(stringId <= 0 ? View.GONE : View.VISIBLE);
-		mShareTitle.setText(stringId);
+		mShareTitle.setText(stringId <= 0 ? null : getContext().getText(stringId));
 	}
 
 	public void setShareModel(Activity activity, ShareModel shareModel)

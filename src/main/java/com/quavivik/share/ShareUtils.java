@@ -20,7 +20,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.nio.ByteBuffer;
 
 public class ShareUtils
 {
@@ -111,7 +110,17 @@ public class ShareUtils
 	{
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
+		// The bounds pass reads the stream, so it is rewound for the real decode.
+		inputStream.mark(Integer.MAX_VALUE);
 		BitmapFactory.decodeStream(inputStream, null, options);
+		try
+		{
+			inputStream.reset();
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
 		int bitmapSize = options.outWidth * options.outHeight * 4;
 
 		Bitmap bitmap = null;
@@ -181,8 +190,12 @@ public class ShareUtils
 	{
 		Bitmap bitmap = null;
 
-		ByteArrayInputStream isBm = new ByteArrayInputStream(compressAndResizeBitmap(image, MAX_THUMBNAIL_SIZE));
-		bitmap = BitmapFactory.decodeStream(isBm, null, null);
+		byte[] data = compressAndResizeBitmap(image, MAX_THUMBNAIL_SIZE);
+		if (data != null)
+		{
+			ByteArrayInputStream isBm = new ByteArrayInputStream(data);
+			bitmap = BitmapFactory.decodeStream(isBm, null, null);
+		}
 
 		return bitmap;
 	}
@@ -212,8 +225,8 @@ public class ShareUtils
 
 		byte[] result = baos.toByteArray();
 
-		// If even quality 10 is too large, the result is the raw pixel buffer of a subsampled
-		// bitmap, not JPEG data. It is null if that bitmap is empty.
+		// If even quality 10 is too large, the result is a subsampled bitmap as JPEG at quality
+		// 100. It is null if that bitmap is empty.
 		if (result.length > maxsize)
 		{
 			ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
@@ -222,10 +235,9 @@ public class ShareUtils
 			int byteCount = ShareUtils.getBitmapSize(thumbBmp);
 			if (byteCount > 0)
 			{
-				ByteBuffer buffer = ByteBuffer.allocate(byteCount);
-				thumbBmp.copyPixelsToBuffer(buffer);
-				result = new byte[byteCount];
-				buffer.get(result, 0, result.length);
+				baos.reset();
+				thumbBmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+				result = baos.toByteArray();
 			}
 			else
 			{

@@ -1,12 +1,14 @@
 package com.quavivik.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.hj.djdry1.wxapi.WXEntryActivity;
@@ -19,12 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
@@ -79,6 +83,20 @@ public class ShareChannelsTest {
     public void qZone() {
         ShareManager.instance(activity).shareToQZone(activity, model);
         expect(ShareChannel.CHANNEL_QQ_ZONE, R.string.hjs_errcode_success);
+    }
+
+    /** A thumbnail that stays over 32 KB even at quality 10 is shrunk to a decodable one. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void thumbnailOfALargeImage() {
+        assertNull(ShareUtils.compressBitmap(null));
+        Random random = new Random(1);
+        int[] noise = new int[1000 * 1000];
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = 0xff000000 | random.nextInt();
+        }
+        Bitmap thumb = ShareUtils.compressBitmap(Bitmap.createBitmap(noise, 1000, 1000, Bitmap.Config.ARGB_8888));
+        assertTrue(thumb.getWidth() < 1000);
     }
 
     /** WeChat answers by starting the application's WXEntryActivity, which hands on and closes. */

@@ -2,12 +2,14 @@ package com.quavivik.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import com.quavivik.share.model.ShareModel;
@@ -16,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -54,5 +57,31 @@ public class SharePanelDialogTest {
         panel.findViewById(R.id.item_qq_zone).performClick();
         assertEquals(Collections.singletonList("share " + ShareChannel.CHANNEL_QQ_ZONE), calls);
         assertFalse(panel.isShowing());
+    }
+
+    @Test
+    public void titleIdZeroHidesTheTitle() {
+        SharePanelDialog panel = new SharePanelDialog(Robolectric.buildActivity(Activity.class).setup().get());
+        TextView title = panel.findViewById(R.id.share_title);
+        panel.setTitle(R.string.hjs_qq_zone);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        panel.setTitle(0);
+        assertEquals(View.GONE, title.getVisibility());
+    }
+
+    @Test
+    public void panelShowsAgainAfterItsActivityIsDestroyedWhileShowing() {
+        ActivityController<Activity> rotated = Robolectric.buildActivity(Activity.class).setup();
+        ShareManager.instance(rotated.get()).showHalfScreenSharePanel(rotated.get(), new ShareModel(), "Before");
+        Dialog leaked = ShadowDialog.getLatestDialog();
+        rotated.destroy();
+        // What the system does for a destroyed activity's windows; Robolectric leaves it out.
+        WindowManagerGlobal.getInstance().closeAll(rotated.get().getActivityToken(), "Activity", "Activity");
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ShareManager.instance(activity).showHalfScreenSharePanel(activity, new ShareModel(), "After");
+        assertNotSame(leaked, ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
     }
 }

@@ -67,15 +67,17 @@ public class ZipUtils {
                     // FileOutputStream truncates the file, so an existing file is overwritten.
                     outFile.createNewFile();
                     FileOutputStream fos = new FileOutputStream(outFile);
-                    byte[] buff = new byte[BUFFER_SIZE];
-                    int readBytes = 0;
+                    try {
+                        byte[] buff = new byte[BUFFER_SIZE];
+                        int readBytes = 0;
 
-                    while ((readBytes = zipInputStream.read(buff)) != -1) {
-                        fos.write(buff, 0, readBytes);
-                        fos.flush();
+                        while ((readBytes = zipInputStream.read(buff)) != -1) {
+                            fos.write(buff, 0, readBytes);
+                            fos.flush();
+                        }
+                    } finally {
+                        fos.close();
                     }
-
-                    fos.close();
 
                 }
             }

@@ -374,7 +374,7 @@ public class WeiboShare
 					mediaObject.identify = Utility.generateGUID();
 
 					mediaObject.title = TextUtils.isEmpty(shareModel.shareTitle) ? "" : shareModel.shareTitle;
-					mediaObject.description = TextUtils.isEmpty(shareModel.shareTitle) ? "" : shareModel.description;
+					mediaObject.description = TextUtils.isEmpty(shareModel.description) ? "" : shareModel.description;
 					mediaObject.actionUrl = shareModel.link;
 
 					// The full image is loaded and compressed here on the background thread, not
