@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Application;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import com.quavivik.account.AccountManager;
 import com.quavivik.account.LoginActivity;
 import com.quavivik.account.R;
 import com.quavivik.account.api.model.UserInfo;
+import com.quavivik.contentframe.data.converter.IConverter;
+import com.quavivik.contentframe.data.converter.ShelfConverter;
 import com.quavivik.contentframe.data.modle.Book;
 import com.quavivik.contentframe.data.modle.Shelf;
 import com.quavivik.pushsdk.PushSdkProvider;
@@ -28,8 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
+import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -109,6 +119,34 @@ public class LoadingActivityTest {
         idleFor(3000);
         assertShippedBooks(next(MainTabActivity.class));
         assertTrue(loading.isFinishing());
+    }
+
+    /** A slow device: the shelf file takes two seconds to read, longer than the splash needs here. */
+    @Implements(ShelfConverter.class)
+    public static class ShadowSlowShelfConverter {
+        @RealObject
+        private ShelfConverter real;
+
+        @Implementation
+        protected Shelf parser(InputStream in, IConverter.ParserType type, String encoding) throws Exception {
+            Thread.sleep(2000);
+            return reflector(ShelfConverterReflector.class, real).parser(in, type, encoding);
+        }
+    }
+
+    @ForType(ShelfConverter.class)
+    interface ShelfConverterReflector {
+        @Direct
+        Shelf parser(InputStream in, IConverter.ParserType type, String encoding);
+    }
+
+    @Test
+    @Config(shadows = ShadowSlowShelfConverter.class)
+    public void aSplashEndingBeforeTheShelfIsReadStillHandsOnTheWholeShelf() {
+        AccountManager.instance().login(new UserInfo(7));
+        launch();
+        idleFor(3000);
+        assertShippedBooks(next(MainTabActivity.class));
     }
 
     @Test
