@@ -268,9 +268,8 @@ public class ReportInfoCreator {
      */
     private synchronized String createExtraJson(Context context, int type, String sessionId, HashMap<String, String> param) {
         // Builds the JSON by hand, with every value quoted as a string, counters included; param
-        // keys and values are escaped. Only
-        // event, scene end and client data reports increment and store counters. Other types get
-        // just the device fields, session_id, params and traffic.
+        // keys and values are escaped. Only event, scene end and client data reports increment and
+        // store counters. Other types get just the device fields, session_id, params and traffic.
         SharedDatabase sharedDatabase = SharedDatabase.instance();
         // "0" when no login type has ever been stored.
         String loginType = sharedDatabase.getString(SdkConstants.PREFERENCE_KEY_LOGIN_TYPE, "0");
