@@ -201,22 +201,21 @@ public class HJWebBrowserSDK {
      * Returns null when no action bar is registered under this tag.
      */
     public AbsActionBarActivity.ActionBar getActionBar(String webViewTag) {
-        AbsActionBarActivity.ActionBar actionBar = WebBrowserInstanceManager.getInstance().getActionBar(webViewTag);
-        return actionBar;
+        return WebBrowserInstanceManager.getInstance().getActionBar(webViewTag);
     }
 
     /**
      * 浏览器控制
      *
-     * @param webView
+     * @param webViewTag
      * @param url
      */
-    public WebView loadUrl(String webView, String url) {
-        // A WebView must already be registered under this tag; otherwise wv is null and loadUrl
+    public WebView loadUrl(String webViewTag, String url) {
+        // A WebView must already be registered under this tag; otherwise webView is null and loadUrl
         // throws.
-        WebView wv = WebBrowserInstanceManager.getInstance().getWebView(webView);
-        wv.loadUrl(url);
-        return wv;
+        WebView webView = WebBrowserInstanceManager.getInstance().getWebView(webViewTag);
+        webView.loadUrl(url);
+        return webView;
     }
 
     /**
