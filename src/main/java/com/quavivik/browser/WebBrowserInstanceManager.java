@@ -17,7 +17,7 @@ public class WebBrowserInstanceManager {
      * options are all looked up with one string.
      */
     private HashMap<String, JSEvent> mJSEventHashMap;
-    private HashMap<String, WebBrowserLifeCycleCallback> mLifeCycleCallback;
+    private HashMap<String, WebBrowserLifeCycleCallback> mLifeCycleCallbackHashMap;
     /**
      * Created eagerly when the class loads, so getInstance never returns null. The public
      * constructor still allows separate, unshared instances.
@@ -32,7 +32,7 @@ public class WebBrowserInstanceManager {
         mActionBarHashMap = new HashMap<String, AbsActionBarActivity.ActionBar>();
         mJSEventHashMap = new HashMap<String, JSEvent>();
         mWebViewHashMap = new HashMap<String, WebView>();
-        mLifeCycleCallback = new HashMap<String, WebBrowserLifeCycleCallback>();
+        mLifeCycleCallbackHashMap = new HashMap<String, WebBrowserLifeCycleCallback>();
         mActionBarOptionsHashMap = new HashMap<String, ActionBarOptions>();
         mActionBarIconOptionsHashMap = new HashMap<String, ActionBarIconOptions>();
     }
@@ -53,10 +53,10 @@ public class WebBrowserInstanceManager {
     }
 
     private HashMap<String, WebBrowserLifeCycleCallback> getLifeCycleCallbackHashMap() {
-        if (mLifeCycleCallback == null) {
-            mLifeCycleCallback = new HashMap<String, WebBrowserLifeCycleCallback>();
+        if (mLifeCycleCallbackHashMap == null) {
+            mLifeCycleCallbackHashMap = new HashMap<String, WebBrowserLifeCycleCallback>();
         }
-        return mLifeCycleCallback;
+        return mLifeCycleCallbackHashMap;
     }
 
     /**
