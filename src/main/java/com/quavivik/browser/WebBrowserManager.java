@@ -51,11 +51,11 @@ public class WebBrowserManager {
     /**
      * Replaces any listener that was registered before.
      */
-    public void registerWebBrowserManagerListener(WebBrowserManagerListener wmc) {
-        this.mBrowserManagerListener = wmc;
+    public void registerWebBrowserManagerListener(WebBrowserManagerListener listener) {
+        this.mBrowserManagerListener = listener;
     }
 
-    public void unregisterWebBrowserManagerListener(WebBrowserManagerListener wmc) {
+    public void unregisterWebBrowserManagerListener(WebBrowserManagerListener listener) {
         // Clears the current listener whatever argument is given.
         this.mBrowserManagerListener = null;
     }
