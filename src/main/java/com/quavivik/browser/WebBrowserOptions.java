@@ -188,8 +188,8 @@ public class WebBrowserOptions {
             return this;
         }
         
-        public WebBrowserOptionsBuilder setActionBarIconOptions(ActionBarIconOptions actionBarOptions) {
-            this.mNestedActionBarIconOptions = actionBarOptions;
+        public WebBrowserOptionsBuilder setActionBarIconOptions(ActionBarIconOptions actionBarIconOptions) {
+            this.mNestedActionBarIconOptions = actionBarIconOptions;
             return this;
         }
 

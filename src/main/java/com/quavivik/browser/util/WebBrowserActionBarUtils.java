@@ -48,15 +48,15 @@ public class WebBrowserActionBarUtils {
      * 初始化 actionbar
      * @param activity
      * @param options
-     * @param mIsShowActionBar
+     * @param isShowActionBar
      * @param isSupportShare
      * @param isLoadingWebSetting
      * @param webViewActivityListener
      * @param onActionBarActivityCallback
      * @param url
-     * @param actionBarOptions
+     * @param actionBarIconOptions
      */
-    public static void initActionBar(final ActionBarActivity activity, ActionBarOptions options, boolean mIsShowActionBar, final boolean isSupportShare, boolean isLoadingWebSetting, final JSWebViewActivityListener webViewActivityListener, OnActionBarActivityCallback onActionBarActivityCallback, final String url, ActionBarIconOptions actionBarOptions) {
+    public static void initActionBar(final ActionBarActivity activity, ActionBarOptions options, boolean isShowActionBar, final boolean isSupportShare, boolean isLoadingWebSetting, final JSWebViewActivityListener webViewActivityListener, OnActionBarActivityCallback onActionBarActivityCallback, final String url, ActionBarIconOptions actionBarIconOptions) {
         // A null options falls back to the SDK-wide defaults.
         if (options == null) {
             options = HJWebBrowserSDK.getInstance().getActionBarOptions();
@@ -64,9 +64,9 @@ public class WebBrowserActionBarUtils {
 
         // Called even when the bar is hidden, so the callback always learns the enabled state. The
         // callback must not be null.
-        onActionBarActivityCallback.onSetActionBarEnable(mIsShowActionBar);
-        if (mIsShowActionBar) {
-            setAppSettingAction(activity, options, isSupportShare, isLoadingWebSetting, onActionBarActivityCallback, url, actionBarOptions);
+        onActionBarActivityCallback.onSetActionBarEnable(isShowActionBar);
+        if (isShowActionBar) {
+            setAppSettingAction(activity, options, isSupportShare, isLoadingWebSetting, onActionBarActivityCallback, url, actionBarIconOptions);
             activity.getHJActionBar().getTitle().setTextColor(options.getTitleColor());
             activity.getHJActionBar().getTitle().setVisibility(View.VISIBLE);
             activity.getHJActionBar().getActionBar().setBackgroundColor(options.getBackgroundColor());
@@ -97,39 +97,39 @@ public class WebBrowserActionBarUtils {
      * @param isLoadingWebSetting
      * @param onActionBarActivityCallback
      * @param url
-     * @param actionBarOptions
+     * @param actionBarIconOptions
      */
     public static void setAppSettingAction(final ActionBarActivity activity, ActionBarOptions options,
                                            final boolean isSupportShare, boolean isLoadingWebSetting,
                                            OnActionBarActivityCallback onActionBarActivityCallback,
-                                           final String url, ActionBarIconOptions actionBarOptions) {
+                                           final String url, ActionBarIconOptions actionBarIconOptions) {
         if (options != null) {
             int actionIconColor = options.getIconColor();
             LightingColorFilter lcf = new LightingColorFilter(actionIconColor, actionIconColor);
             ImageView actionIcon = activity.getHJActionBar().getActionIcon();
             // Each icon is shown only when its click listener is set. The first is hidden as
             // INVISIBLE, keeping its layout space, and the others as GONE.
-            if (actionBarOptions != null && actionBarOptions.getActionOnClickListener() != null) {
-                actionIcon.setImageResource(actionBarOptions.getActionID());
-                actionIcon.setOnClickListener(actionBarOptions.getActionOnClickListener());
+            if (actionBarIconOptions != null && actionBarIconOptions.getActionOnClickListener() != null) {
+                actionIcon.setImageResource(actionBarIconOptions.getActionID());
+                actionIcon.setOnClickListener(actionBarIconOptions.getActionOnClickListener());
                 actionIcon.setColorFilter(lcf);
                 actionIcon.setVisibility(View.VISIBLE);
             } else {
                 actionIcon.setVisibility(View.INVISIBLE);
             }
             ImageView secondActionIcon = activity.getHJActionBar().getSecondActionIcon();
-            if (actionBarOptions != null && actionBarOptions.getSecondActionOnClickListener() != null) {
-                secondActionIcon.setImageResource(actionBarOptions.getSecondActionID());
-                secondActionIcon.setOnClickListener(actionBarOptions.getSecondActionOnClickListener());
+            if (actionBarIconOptions != null && actionBarIconOptions.getSecondActionOnClickListener() != null) {
+                secondActionIcon.setImageResource(actionBarIconOptions.getSecondActionID());
+                secondActionIcon.setOnClickListener(actionBarIconOptions.getSecondActionOnClickListener());
                 secondActionIcon.setColorFilter(lcf);
                 secondActionIcon.setVisibility(View.VISIBLE);
             } else {
                 secondActionIcon.setVisibility(View.GONE);
             }
             ImageView thridActionIcon = activity.getHJActionBar().getThirdActionIcon();
-            if (actionBarOptions != null && actionBarOptions.getThirdActionOnClickListener() != null) {
-                thridActionIcon.setImageResource(actionBarOptions.getThirdActionID());
-                thridActionIcon.setOnClickListener(actionBarOptions.getThirdActionOnClickListener());
+            if (actionBarIconOptions != null && actionBarIconOptions.getThirdActionOnClickListener() != null) {
+                thridActionIcon.setImageResource(actionBarIconOptions.getThirdActionID());
+                thridActionIcon.setOnClickListener(actionBarIconOptions.getThirdActionOnClickListener());
                 thridActionIcon.setColorFilter(lcf);
                 thridActionIcon.setVisibility(View.VISIBLE);
             } else {
@@ -138,12 +138,12 @@ public class WebBrowserActionBarUtils {
 
 
             // Share takes over the first icon, replacing any image and click listener that
-            // actionBarOptions set just above.
+            // actionBarIconOptions set just above.
             if (isSupportShare) {
                 // A one-element array lets the anonymous callbacks change a flag captured as
                 // final. The flag exists per call, so it only guards this listener against
                 // starting a second screenshot while one is running.
-                final boolean[] mIsScreenShotSharing = { false };
+                final boolean[] isScreenShotSharing = { false };
                 actionIcon.setVisibility(View.VISIBLE);
                 actionIcon.setImageResource(R.drawable.web_browser_share);
                 actionIcon.setColorFilter(lcf);
@@ -151,12 +151,12 @@ public class WebBrowserActionBarUtils {
                 final WebBrowserShareUtils.ShareScreenShotCallback shareScreenShotCallback = new WebBrowserShareUtils.ShareScreenShotCallback() {
                     @Override
                     public void onScreenShotStart() {
-                        mIsScreenShotSharing[0] = true;
+                        isScreenShotSharing[0] = true;
                     }
 
                     @Override
                     public void onScreenShotFinish() {
-                        mIsScreenShotSharing[0] = false;
+                        isScreenShotSharing[0] = false;
                     }
                 };
 
@@ -164,7 +164,7 @@ public class WebBrowserActionBarUtils {
                     @Override
                     public void onClick(View v) {
                         // Taps are ignored until onScreenShotFinish clears the flag.
-                        if (!mIsScreenShotSharing[0]) {
+                        if (!isScreenShotSharing[0]) {
                             WebBrowserShareUtils.handleScreenShot(activity, url, shareScreenShotCallback);
                         }
                     }
@@ -180,15 +180,15 @@ public class WebBrowserActionBarUtils {
      * @param activity
      * @param actionItems
      * @param actionBarOptions
-     * @param mIsSetedActionBar
+     * @param isActionBarSet
      * @param isLoadingWebSetting
      * @param onActionBarActivityCallback
-     * @param mTlJSActionBarAnchor
+     * @param actionBarAnchor
      */
     public static void setJSControlActionItem(final ActionBarActivity activity, final
     List<NavigatorInfo> actionItems, ActionBarOptions actionBarOptions,
-    boolean mIsSetedActionBar, boolean isLoadingWebSetting,
-    OnActionBarActivityCallback onActionBarActivityCallback, View mTlJSActionBarAnchor) {
+    boolean isActionBarSet, boolean isLoadingWebSetting,
+    OnActionBarActivityCallback onActionBarActivityCallback, View actionBarAnchor) {
         if (actionBarOptions != null) {
             int actionIconColor = actionBarOptions.getIconColor();
             LightingColorFilter lcf = new LightingColorFilter(actionIconColor, actionIconColor);
@@ -212,7 +212,7 @@ public class WebBrowserActionBarUtils {
                     activity.getHJActionBar().getActionTxt().setVisibility(View.GONE);
                     // The activity must be a JSWebViewActivity whose web view is a JSCallback, or
                     // these casts throw.
-                    setMoreJSAction(activity, (JSCallback) ((JSWebViewActivity) activity).getWebView(), actionItems, mTlJSActionBarAnchor, lcf, actionIcon);
+                    setMoreJSAction(activity, ((JSWebViewActivity) activity).getWebView(), actionItems, actionBarAnchor, lcf, actionIcon);
                 }
             }
         }
@@ -238,13 +238,13 @@ public class WebBrowserActionBarUtils {
      * @param context
      * @param jsCallback
      * @param actionItems
-     * @param mTlJSActionBarAnchor
+     * @param actionBarAnchor
      * @param lcf
      * @param actionIcon
      */
     private static void setMoreJSAction(final Activity context, final JSCallback jsCallback,
                                         final List<NavigatorInfo> actionItems,
-                                        final View mTlJSActionBarAnchor, LightingColorFilter lcf,
+                                        final View actionBarAnchor, LightingColorFilter lcf,
                                         ImageView actionIcon) {
         actionIcon.setImageResource(R.drawable.web_broswer_more_white);
         actionIcon.setColorFilter(lcf);
@@ -252,8 +252,8 @@ public class WebBrowserActionBarUtils {
             @Override
             public void onClick(View v) {
                 // A new dropdown is built on every tap from the current list.
-                ActionBarDropdownList mActionBarDropdownList = new ActionBarDropdownList(context);
-                mActionBarDropdownList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                ActionBarDropdownList actionBarDropdownList = new ActionBarDropdownList(context);
+                actionBarDropdownList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // Ignore positions past the end of the list.
@@ -262,10 +262,10 @@ public class WebBrowserActionBarUtils {
                         }
                     }
                 });
-                mActionBarDropdownList.setData(actionItems);
+                actionBarDropdownList.setData(actionItems);
                 // Anchored top-right with an x offset of 56 dp from the right edge and no y
                 // offset.
-                mActionBarDropdownList.showAtLocation(mTlJSActionBarAnchor, Gravity.TOP |
+                actionBarDropdownList.showAtLocation(actionBarAnchor, Gravity.TOP |
                         Gravity.RIGHT,
                         DisplayUtils.dp2px
                                 (56), 0);
@@ -290,7 +290,7 @@ public class WebBrowserActionBarUtils {
                 @Override
                 public void onClick(View v) {
                     // The web view is looked up at click time, not when the listener is built.
-                    JSCallback jsCallback = (JSCallback) ((JSWebViewActivity)context).getWebView();
+                    JSCallback jsCallback = ((JSWebViewActivity)context).getWebView();
                     JSEvent.callOriginalJSMethod(jsCallback, actionItems.get(0).getActionName(), "");
                 }
             };
