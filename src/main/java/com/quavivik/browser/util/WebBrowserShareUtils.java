@@ -17,7 +17,6 @@ import com.quavivik.common.concurrent.TaskScheduler;
 import com.quavivik.common.util.TimeUtils;
 import com.quavivik.common.util.ToastUtils;
 import com.quavivik.framework.bi.BIIntruder;
-import com.quavivik.js.JSCallback;
 import com.quavivik.js.JSEvent;
 import com.quavivik.js.JSONUtil;
 import com.quavivik.js.LoadingDialog;
@@ -60,8 +59,8 @@ public class WebBrowserShareUtils {
     public static void share(final Activity activity, final ShareInfo shareInfo, final String source, final String callback) {
         // Posting to the main looper lets callers on any thread use this. The panel and callbacks
         // then run on the UI thread.
-        Handler mHandler = new Handler(Looper.getMainLooper());
-        mHandler.post(new Runnable() {
+        Handler handler = new Handler(Looper.getMainLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 ShareModel shareModel = new ShareModel();
@@ -100,9 +99,9 @@ public class WebBrowserShareUtils {
      */
     public static void setBIEventForShare(Activity activity, ShareModel shareModel, String source) {
         HashMap<String, String> biData = new HashMap<>();
-        biData.put("url", shareModel.link);
-        biData.put("title", shareModel.shareTitle);
-        biData.put("source", source);
+        biData.put(URL, shareModel.link);
+        biData.put(TITLE, shareModel.shareTitle);
+        biData.put(SOURCE, source);
         BIIntruder.instance().onEvent(activity, BI_WEB_VIEW_SHARE_EVENT_NAME, biData);
     }
 
@@ -161,8 +160,7 @@ public class WebBrowserShareUtils {
                     // mTag is expected to hold a JSON object string; each key is copied into the
                     // BI data as a string. On JSONException the event is still sent, with the keys
                     // read so far.
-                    Object tag = sharedModel.mTag;
-                    String jsonExtraData = (String) tag;
+                    String jsonExtraData = (String) sharedModel.mTag;
                     if (!TextUtils.isEmpty(jsonExtraData)) {
                         JSONObject extraJsonData = new JSONObject(jsonExtraData);
                         Iterator<String> iterator = extraJsonData.keys();
@@ -191,14 +189,14 @@ public class WebBrowserShareUtils {
                 // named by callback.
                 String shareSuccessJson = JSONUtil.getInstance().addStatus(0).addMessage(context.getString(R.string.share_success)).addExtraData("platform", shareChannel.getValue()).build();
                 // The context must be a JSWebViewActivity, or this cast throws.
-                JSEvent.callJSMethod((JSCallback) ((JSWebViewActivity) context).getWebView(), callback, shareSuccessJson);
+                JSEvent.callJSMethod(((JSWebViewActivity) context).getWebView(), callback, shareSuccessJson);
             }
 
             @Override
             public void onShareFail(ShareModel shareModel, ShareChannel shareChannel) {
                 String shareFailJson = JSONUtil.getInstance().addStatus(-1)
                 .addMessage(context.getString(R.string.share_fail)).addExtraData("platform", shareChannel.getValue()).build();
-                JSEvent.callJSMethod((JSCallback) ((JSWebViewActivity) context).getWebView(), callback, shareFailJson);
+                JSEvent.callJSMethod(((JSWebViewActivity) context).getWebView(), callback, shareFailJson);
             }
         });
     }
