@@ -313,8 +313,8 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
 
         LogUtils.i("old_userAgent: " + old_userAgent);
 
-        String offset = "/HJApp 1.0/" + RunTimeManager.instance().getApplicationContext().getPackageName();
-        String new_userAgent = old_userAgent.contains(offset) ? old_userAgent : old_userAgent + offset;
+        String userAgentSuffix = "/HJApp 1.0/" + RunTimeManager.instance().getApplicationContext().getPackageName();
+        String new_userAgent = old_userAgent.contains(userAgentSuffix) ? old_userAgent : old_userAgent + userAgentSuffix;
         webView.getSettings().setUserAgentString(new_userAgent);
         mIsWebViewError = false;
         webView.loadUrl(url, headerMap);
@@ -763,8 +763,7 @@ public class JSWebViewFragment extends Fragment implements JSSDK.OnJSEventAddLis
             public void onShare(ShareModel shareModel, ShareChannel shareChannel) {
                 HashMap<String, String> map = new HashMap<>();
                 try {
-                    Object tag = shareModel.mTag;
-                    String jsonExtraData = (String) tag;
+                    String jsonExtraData = (String) shareModel.mTag;
                     if (!TextUtils.isEmpty(jsonExtraData)) {
                         JSONObject jsonObject = new JSONObject(jsonExtraData);
                         Iterator<String> iterator = jsonObject.keys();
