@@ -35,31 +35,31 @@ public class WebBrowserAccountUtils {
 	 * 处理cookie
 	 * 
 	 * @param activity
-	 * @param mWebView
+	 * @param webView
 	 * @param currentUrl
 	 * @param onLoadUrlListener
 	 */
-	public static void handleWebAccountInfoCookie(final Activity activity, final WebView mWebView, final String currentUrl, OnLoadUrlListener onLoadUrlListener) {
+	public static void handleWebAccountInfoCookie(final Activity activity, final WebView webView, final String currentUrl, OnLoadUrlListener onLoadUrlListener) {
 		if (AccountIntruder.getInstance().isLogin()) {
 			AccountIntruder.getInstance().requestClubAuth(new AccountHandler.RequestClubAuthCallback() {
 				@Override
 				public void onSuccess(String key, String value, List<String> domains) {
-					handleClubAuthCookieSuccess(activity, mWebView, key, value, domains);
+					handleClubAuthCookieSuccess(activity, webView, key, value, domains);
 				}
 				
 				@Override
-				public void onFailure(int Code) {
-					handleInvalidAccessToken(activity, mWebView, currentUrl, Code, onLoadUrlListener);
+				public void onFailure(int failCode) {
+					handleInvalidAccessToken(activity, webView, currentUrl, failCode, onLoadUrlListener);
 				}
 
 			});	
 		} else {
-			loadUrlWithHeaders(activity, mWebView, !TextUtils.isEmpty(mWebView.getUrl()) ? mWebView.getUrl() : currentUrl, onLoadUrlListener);
-		  	writeCookie(activity, mWebView);
+			loadUrlWithHeaders(activity, webView, !TextUtils.isEmpty(webView.getUrl()) ? webView.getUrl() : currentUrl, onLoadUrlListener);
+		  	writeCookie(activity, webView);
 		}
 	}
 
-	private static void writeCookie(Activity activity, WebView mWebView) {
+	private static void writeCookie(Activity activity, WebView webView) {
 		String[] domains = new String[] { ".company.example", ".class.example", ".talk.example", ".yes.example", ".english.example" };
 		CookieSyncManager.createInstance(activity);
 		CookieManager.getInstance().setAcceptCookie(true);
@@ -73,11 +73,11 @@ public class WebBrowserAccountUtils {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mWebView.reload();
+		webView.reload();
 	}
 	
 
-	public static void handleClubAuthCookieSuccess(Activity activity, WebView mWebView, 
+	public static void handleClubAuthCookieSuccess(Activity activity, WebView webView, 
 			String key, String value, List<String> domains) {
 		String domainStr = "";
 		CookieSyncManager.createInstance(activity);
@@ -98,7 +98,7 @@ public class WebBrowserAccountUtils {
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}
-		mWebView.reload();
+		webView.reload();
 		
 		PreferenceHelper.putString(JS_WEB_VIEW_DOMAINS, domainStr);
 	}
@@ -106,24 +106,24 @@ public class WebBrowserAccountUtils {
 	/**
 	 * 处理无效的token
 	 * @param activity
-	 * @param mWebView
+	 * @param webView
 	 * @param currentUrl
 	 * @param failCode
 	 * @param onLoadUrlListener
 	 */
-	public static void handleInvalidAccessToken(final Activity activity, final WebView mWebView, 
+	public static void handleInvalidAccessToken(final Activity activity, final WebView webView, 
 			final String currentUrl, int failCode, OnLoadUrlListener onLoadUrlListener) {
 		if (AccountIntruder.getInstance().getInvalidAccessTokenCode() == failCode) {
 			AccountIntruder.getInstance().refreshToken(new AccountHandler.Callback() {
 				@Override
 				public void onSuccess() {
-					handleWebAccountInfoCookie(activity, mWebView, currentUrl, onLoadUrlListener);
+					handleWebAccountInfoCookie(activity, webView, currentUrl, onLoadUrlListener);
 				}
 				@Override
 				public void onFailure() {}
 			});
 		} else {
-			loadUrlWithHeaders(activity, mWebView, !TextUtils.isEmpty(mWebView.getUrl()) ? mWebView.getUrl() : currentUrl, onLoadUrlListener);
+			loadUrlWithHeaders(activity, webView, !TextUtils.isEmpty(webView.getUrl()) ? webView.getUrl() : currentUrl, onLoadUrlListener);
 		}	
 	}
 	
@@ -142,16 +142,16 @@ public class WebBrowserAccountUtils {
 	 * 带头部加载url
 	 * 
 	 * @param activity
-	 * @param mWebView
+	 * @param webView
 	 * @param url
 	 * @param onLoadUrlListener
 	 */
-	public static void loadUrlWithHeaders(Activity activity, WebView mWebView, String url, OnLoadUrlListener onLoadUrlListener) {
+	public static void loadUrlWithHeaders(Activity activity, WebView webView, String url, OnLoadUrlListener onLoadUrlListener) {
 		HashMap<String, String> header = new HashMap<String, String>();
 		header.put(ACCESS_TOKEN, AccountIntruder.getInstance().getUserToken());
 		header.put(HJ_USER_AGENT, RunTimeManager.instance().getUserAgent());
 
-		String old_userAgent = mWebView.getSettings().getUserAgentString();
+		String old_userAgent = webView.getSettings().getUserAgentString();
 		LogUtils.i("old_userAgent: " + old_userAgent);
 		String postFixUserAgent = "/HJApp 1.0/" + activity.getPackageName();
 		String new_userAgent = "";
@@ -160,11 +160,11 @@ public class WebBrowserAccountUtils {
 		} else {
 			new_userAgent = old_userAgent + postFixUserAgent;
 		}
-		mWebView.getSettings().setUserAgentString(new_userAgent);
+		webView.getSettings().setUserAgentString(new_userAgent);
 		onLoadUrlListener.onLoadUrlStart();
 		
-		mWebView.loadUrl(url, header);
-		LogUtils.i("new_userAgent: " + mWebView.getSettings().getUserAgentString());
+		webView.loadUrl(url, header);
+		LogUtils.i("new_userAgent: " + webView.getSettings().getUserAgentString());
 	}
 	
 	/**
@@ -188,13 +188,13 @@ public class WebBrowserAccountUtils {
 	 * @param onLoadUrlListener
 	 * @param onRefreshTokenListener
 	 */
-	public static void interceptUrl(final Activity activity, final WebView mWebView, final String currentUrl, final String originalUrl, final OnLoadUrlListener onLoadUrlListener, final OnRefreshTokenListener onRefreshTokenListener) {
+	public static void interceptUrl(final Activity activity, final WebView webView, final String currentUrl, final String originalUrl, final OnLoadUrlListener onLoadUrlListener, final OnRefreshTokenListener onRefreshTokenListener) {
 		Handler mainHandler = new Handler(activity.getMainLooper());
 		mainHandler.post(new Runnable() {
 			
 			@Override
 			public void run() {
-				handleOverdueTokenPage(activity, mWebView, currentUrl, originalUrl, onLoadUrlListener, onRefreshTokenListener);
+				handleOverdueTokenPage(activity, webView, currentUrl, originalUrl, onLoadUrlListener, onRefreshTokenListener);
 			}
 		});
 	}
@@ -202,13 +202,13 @@ public class WebBrowserAccountUtils {
 	/**
 	 * 处理过期token的页面
 	 * @param activity
-	 * @param mWebView
+	 * @param webView
 	 * @param currentUrl
 	 * @param originalUrl
 	 * @param onLoadUrlListener
 	 * @param onRefreshTokenListener
 	 */
-	public static void handleOverdueTokenPage(final Activity activity, final WebView mWebView, final String currentUrl, final String originalUrl, final OnLoadUrlListener onLoadUrlListener, final OnRefreshTokenListener onRefreshTokenListener) {
+	public static void handleOverdueTokenPage(final Activity activity, final WebView webView, final String currentUrl, final String originalUrl, final OnLoadUrlListener onLoadUrlListener, final OnRefreshTokenListener onRefreshTokenListener) {
 		if (currentUrl.contains(INVALID_TOKEN_ERROR_URL)) {
 			String returnUrl = "";
 			String[] urls = currentUrl.split("returnurl=");
@@ -221,8 +221,8 @@ public class WebBrowserAccountUtils {
 				@Override
 				public void onSuccess() {
 					onRefreshTokenListener.onComplete();
-					handleWebAccountInfoCookie(activity, mWebView, originalUrl, onLoadUrlListener);
-					loadUrlWithHeaders(activity, mWebView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
+					handleWebAccountInfoCookie(activity, webView, originalUrl, onLoadUrlListener);
+					loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
 				}
 				@Override
 				public void onFailure() {
@@ -230,9 +230,9 @@ public class WebBrowserAccountUtils {
 					AccountIntruder.getInstance().closeTrial();
 					AccountIntruder.getInstance().startLoginActivity(activity);
 					onRefreshTokenListener.onComplete();
-					handleWebAccountInfoCookie(activity, mWebView, originalUrl, onLoadUrlListener);
-					removeCookie(activity, mWebView);
-					loadUrlWithHeaders(activity, mWebView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
+					handleWebAccountInfoCookie(activity, webView, originalUrl, onLoadUrlListener);
+					removeCookie(activity, webView);
+					loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
 				}
 			});
 		}
@@ -261,7 +261,7 @@ public class WebBrowserAccountUtils {
 		}
 	}
 	
-	public static void removeCookie(Activity activity, WebView mWebView) {
+	public static void removeCookie(Activity activity, WebView webView) {
 		CookieSyncManager.createInstance(activity);
 		CookieSyncManager.getInstance().startSync();
 		CookieManager.getInstance().removeSessionCookie();
