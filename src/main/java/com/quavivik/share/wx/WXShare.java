@@ -74,10 +74,10 @@ public class WXShare {
 
                     } else if (shareModel.shareMedia instanceof VideoShareMedia) {
                         transaction = "video";
-                        WXVideoObject videoShareMedia = new WXVideoObject();
-                        VideoShareMedia shareMedia = (VideoShareMedia) shareModel.shareMedia;
-                        videoShareMedia.videoUrl = shareMedia.videoUrl;
-                        mediaObject = videoShareMedia;
+                        WXVideoObject video = new WXVideoObject();
+                        VideoShareMedia videoShareMedia = (VideoShareMedia) shareModel.shareMedia;
+                        video.videoUrl = videoShareMedia.videoUrl;
+                        mediaObject = video;
 
                     } else if (!TextUtils.isEmpty(shareModel.link)) {
                         transaction = "webpage";
