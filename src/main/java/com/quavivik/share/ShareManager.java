@@ -276,7 +276,7 @@ public class ShareManager {
 
         // loadImageSync blocks the calling thread; images are decoded toward a 480x480 target
         // size.
-        ImageSize targetSize = new ImageSize(480, 480);
+        ImageSize targetSize = new ImageSize(ShareUtils.IMAGE_WIDTH, ShareUtils.IMAGE_HEIGHT);
         // An empty URI uses the app icon directly, with no further fallback or toast if that
         // fails.
         if (TextUtils.isEmpty(suggestUri)) {

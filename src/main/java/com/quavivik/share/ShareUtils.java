@@ -168,8 +168,8 @@ public class ShareUtils
 		newOpts.inJustDecodeBounds = false;
 		int w = newOpts.outWidth;
 		int h = newOpts.outHeight;
-		int hh = 480;
-		int ww = 480;
+		int hh = IMAGE_HEIGHT;
+		int ww = IMAGE_WIDTH;
 		// sample by the larger of the two ratios
 		int be = w / ww;
 		if (be <= h / hh)
