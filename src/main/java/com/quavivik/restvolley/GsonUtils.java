@@ -22,8 +22,7 @@ public class GsonUtils {
     }
 
     public static Gson newGson() {
-        Gson gson = new GsonBuilder().create();
-        return gson;
+        return new GsonBuilder().create();
     }
 
     /**

@@ -34,8 +34,7 @@ public final class DeviceUtils {
 	}
 	
 	public static String getAppKey(Context context) {
-		String key = "ANS_APPKEY";
-		return readMetaData(context, key);
+		return readMetaData(context, "ANS_APPKEY");
 	}
 	
 	public static boolean hasPermission(Context context, String name) {
@@ -98,8 +97,7 @@ public final class DeviceUtils {
 	}
 	
 	public static String getChannel(Context context) {
-		String key = "ANS_CHANNEL";
-		return readMetaData(context, key);
+		return readMetaData(context, "ANS_CHANNEL");
 	}
 	
 	private static String readMetaData(Context context, String key) {

@@ -23,9 +23,7 @@ public final class SecurityUtils {
                 for (byte b : digest) {
                     hex.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
                 }
-                String digestStr = hex.toString();
-
-                calculatedDigest = digestStr;
+                calculatedDigest = hex.toString();
             } catch (NoSuchAlgorithmException e) {
                 e.printStackTrace();
             }

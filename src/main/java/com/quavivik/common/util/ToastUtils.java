@@ -12,16 +12,15 @@ public class ToastUtils {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    public static void show(Context context, String msg) {
+    public static void show(Context context, final String msg) {
         final Context appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        final String text = msg;
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+            Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
         } else {
             MAIN.post(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(appContext, text, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }
