@@ -19,11 +19,11 @@ public class BIEventProcessor implements BaseDataProcessor {
 	public static final String COMMON_CLICK_EVENT_TYPE_ID = "1100";
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		BIEvent biEvent = (BIEvent) data;
 		String typeId = TextUtils.isEmpty(biEvent.getTypeID()) ? COMMON_CLICK_EVENT_TYPE_ID : biEvent.getTypeID();
 		BIIntruder.instance().onEvent(context, biEvent.getData(), typeId, biEvent.getEventID());
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

@@ -14,8 +14,8 @@ public interface BaseDataProcessor {
 	 * 处理数据
 	 * 
 	 * @param data 数据实体
-	 * @param hitTag 唯一标志
+	 * @param callback 页面回调函数名
 	 * @param jsCallback 回调
 	 */
-	<D extends BaseJSModelData> void process(Context context, D data, String hitTag, JSCallback jsCallback);
+	<D extends BaseJSModelData> void process(Context context, D data, String callback, JSCallback jsCallback);
 }

@@ -15,10 +15,10 @@ import com.quavivik.js.model.BusinessEmit;
 public class BusinessEmitProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		BusinessEmit emit = (BusinessEmit) data;
 		BIIntruder.instance().onEvent(context, emit.getEventName(), emit.getData());
 		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

@@ -13,7 +13,7 @@ import com.quavivik.js.JSCallback;
 public class CloseWindowDataProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		if (context != null && context instanceof Activity) {
 			((Activity) context).finish();
 		}

@@ -21,11 +21,11 @@ import java.util.Collections;
 public class DeviceInfoProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback)
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback)
 	{
 		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS)
 				.addExtraData("ID", DeviceUtils.getDeviceID(context)).addExtraData("ip", getIPAddress()).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 	/** The first IPv4 address of the device that is not the loopback one, else "". */

@@ -16,13 +16,13 @@ import com.quavivik.js.util.media.PlayStatus;
 public class DevicePausePlayProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		if (DeviceStartPlayProcessor.sStatus == PlayStatus.PLAYING) {
 			DeviceStartPlayProcessor.sPlayer.pause();
 			DeviceStartPlayProcessor.sStatus = PlayStatus.PAUSE;
 			WebBrowserManager.getInstance().onNativeMediaStop();
 		}
 		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

@@ -27,11 +27,11 @@ public class DeviceStartPlayProcessor implements BaseDataProcessor {
 	static int sStatus = PlayStatus.IDLE;
 
 	@Override
-	public void process(Context context, BaseJSModelData data, final String forkJoinResult, final JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, final String callback, final JSCallback jsCallback) {
 		DeviceStartPlayData play = (DeviceStartPlayData) data;
 		if (TextUtils.isEmpty(play.getUrl()) && sStatus == PlayStatus.PAUSE) {
 			sPlayer.start();
-			onPlaying(forkJoinResult, jsCallback);
+			onPlaying(callback, jsCallback);
 			return;
 		}
 		release();
@@ -43,7 +43,7 @@ public class DeviceStartPlayProcessor implements BaseDataProcessor {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
 				mp.start();
-				onPlaying(forkJoinResult, jsCallback);
+				onPlaying(callback, jsCallback);
 			}
 		});
 		player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -56,7 +56,7 @@ public class DeviceStartPlayProcessor implements BaseDataProcessor {
 		player.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer mp, int what, int extra) {
-				fail(sStatus == PlayStatus.PREPARE ? forkJoinResult : null, jsCallback, "media error " + what);
+				fail(sStatus == PlayStatus.PREPARE ? callback : null, jsCallback, "media error " + what);
 				return true;
 			}
 		});
@@ -65,7 +65,7 @@ public class DeviceStartPlayProcessor implements BaseDataProcessor {
 			player.setDataSource(path != null ? path : play.getUrl());
 			player.prepareAsync();
 		} catch (IOException | RuntimeException e) {
-			fail(forkJoinResult, jsCallback, e.toString());
+			fail(callback, jsCallback, e.toString());
 		}
 	}
 

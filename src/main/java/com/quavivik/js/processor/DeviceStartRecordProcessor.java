@@ -22,7 +22,7 @@ public class DeviceStartRecordProcessor implements BaseDataProcessor {
 	static String sPath;
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		String status;
 		if (sRecorder != null) {
 			status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_FAIL).addMessage("already recording").build();
@@ -44,6 +44,6 @@ public class DeviceStartRecordProcessor implements BaseDataProcessor {
 				status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_FAIL).addMessage(e.toString()).build();
 			}
 		}
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

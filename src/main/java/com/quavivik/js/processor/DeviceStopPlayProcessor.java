@@ -15,7 +15,7 @@ import com.quavivik.js.util.media.PlayStatus;
 public class DeviceStopPlayProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		if (DeviceStartPlayProcessor.sPlayer != null) {
 			boolean wasPlaying = DeviceStartPlayProcessor.sStatus == PlayStatus.PLAYING;
 			DeviceStartPlayProcessor.release();
@@ -25,6 +25,6 @@ public class DeviceStopPlayProcessor implements BaseDataProcessor {
 			}
 		}
 		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

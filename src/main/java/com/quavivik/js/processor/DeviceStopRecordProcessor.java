@@ -17,7 +17,7 @@ import com.quavivik.js.api.HJUploadResourceMap;
 public class DeviceStopRecordProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		MediaRecorder recorder = DeviceStartRecordProcessor.sRecorder;
 		String status;
 		if (recorder == null) {
@@ -37,6 +37,6 @@ public class DeviceStopRecordProcessor implements BaseDataProcessor {
 				recorder.release();
 			}
 		}
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

@@ -19,11 +19,11 @@ import com.quavivik.js.model.DeviceUploadAudioData;
 public class DeviceUploadAudioProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, final String forkJoinResult, final JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, final String callback, final JSCallback jsCallback) {
 		String path = HJUploadResourceMap.getPath(((DeviceUploadAudioData) data).getLocalId());
 		if (path == null) {
 			String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_FAIL).addMessage("unknown localId").build();
-			JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+			JSEvent.callJSMethod(jsCallback, callback, status);
 			return;
 		}
 		UploadAPI.uploadAudio(path, new BaseAPICallback<UploadResult>() {
@@ -32,14 +32,14 @@ public class DeviceUploadAudioProcessor implements BaseDataProcessor {
 				String url = obj.getUploadInfo() == null ? null : obj.getUploadInfo().getUrl();
 				String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS)
 						.addExtraData("url", url).build();
-				JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+				JSEvent.callJSMethod(jsCallback, callback, status);
 			}
 
 			@Override
 			public void onRequestFail(UploadResult obj, int statusCode) {
 				String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_FAIL)
 						.addMessage(obj == null ? "" : obj.getMessage()).build();
-				JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+				JSEvent.callJSMethod(jsCallback, callback, status);
 			}
 		});
 	}

@@ -19,10 +19,10 @@ import java.util.List;
 public class FileChooseImageProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(final Context context, BaseJSModelData data, String forkJoinResult,final JSCallback jsCallback) {
+	public void process(final Context context, BaseJSModelData data, String callback,final JSCallback jsCallback) {
 		FileChooseImageData fileData = (FileChooseImageData) data;
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 		JSSDK.getInstance().getCallbackMaps()
 				.put(FileChooseImageProcessor.class.getSimpleName() + "_success_callback", fileData.getSuccessCallback());
 		JSSDK.getInstance().getCallbackMaps()

@@ -28,7 +28,7 @@ import java.net.URL;
 public class FileDownloadDataProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(final Context context, BaseJSModelData data, final String forkJoinResult, final JSCallback jsCallback) {
+	public void process(final Context context, BaseJSModelData data, final String callback, final JSCallback jsCallback) {
 		TaskScheduler.execute(new Task<String, String>(((FileDownloadData) data).getUrl()) {
 			private String mError;
 
@@ -48,7 +48,7 @@ public class FileDownloadDataProcessor implements BaseDataProcessor {
 						? JSONUtil.getInstance().addStatus(JSEvent.STATUS_FAIL).addMessage(mError).build()
 						: JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS)
 								.addExtraData("path", path).build();
-				JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+				JSEvent.callJSMethod(jsCallback, callback, status);
 			}
 		});
 	}

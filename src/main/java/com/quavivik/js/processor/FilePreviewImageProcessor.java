@@ -27,7 +27,7 @@ import java.util.List;
 public class FilePreviewImageProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		FilePreviewImageData preview = (FilePreviewImageData) data;
 		final List<String> uris = new ArrayList<String>();
 		for (String url : preview.getUrls()) {
@@ -72,6 +72,6 @@ public class FilePreviewImageProcessor implements BaseDataProcessor {
 		dialog.setContentView(pager);
 		dialog.show();
 		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

@@ -21,7 +21,7 @@ import com.quavivik.js.model.FileUploadImageData;
 public class FileUploadImageProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, final JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, final JSCallback jsCallback) {
 		final FileUploadImageData fileData = (FileUploadImageData) data;
 		String uri = fileData.getUri();
 		if (uri.startsWith("hjlocalresource://imageid")) {
@@ -33,7 +33,7 @@ public class FileUploadImageProcessor implements BaseDataProcessor {
 					.put(FileUploadImageProcessor.class.getSimpleName() + uri + "_fail_callback", fileData.getFailCallback());
 		}
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 	private void uploadImage(final String uri, final String localId, final JSCallback jsCallback) {

@@ -16,12 +16,12 @@ import com.quavivik.js.model.NavigatorTitle;
 public class NavigatorTitleProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		if (ActionBarCallbackManager.getInstance().getOnActionBarChangedListener() != null) {
 			ActionBarCallbackManager.getInstance().getOnActionBarChangedListener().onActionBarTitleChanged(((NavigatorTitle) data).getTitle());
 
 			String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-			JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+			JSEvent.callJSMethod(jsCallback, callback, status);
 		}
 	}
 

@@ -19,7 +19,7 @@ public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 	public static final String WWAN = "WWAN";
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		NetworkReachability reachability = (NetworkReachability)data;
 		String networkStatus = "";
 		NetworkInfo info = NetworkUtils.getNetworkInfo(context);
@@ -36,7 +36,7 @@ public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 			}
 		}
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").addExtraData("status", networkStatus).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 }

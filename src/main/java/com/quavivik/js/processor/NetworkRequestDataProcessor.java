@@ -21,14 +21,14 @@ import org.json.JSONObject;
 public class NetworkRequestDataProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(final Context context, BaseJSModelData data, String forkJoinResult, final JSCallback jsCallback) {
+	public void process(final Context context, BaseJSModelData data, String callback, final JSCallback jsCallback) {
 		final NetworkRequestData networkRequestData = (NetworkRequestData)data;
 		final String successCallback = networkRequestData.getSuccessCallback();
 		final String failCallback = networkRequestData.getFailCallback();
 		final String completeCallback = networkRequestData.getCompleteCallback();
 		if (TextUtils.isEmpty(networkRequestData.getHost())) {
 			String status = JSONUtil.getInstance().addStatus(-1).addMessage("host cannot be null.").build();
-			JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+			JSEvent.callJSMethod(jsCallback, callback, status);
 		} else {
 			LogUtils.i(networkRequestData.toString());
 			NetworkAPI.request(networkRequestData, new BaseAPICallback<String>() {

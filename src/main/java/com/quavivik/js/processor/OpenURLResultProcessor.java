@@ -13,12 +13,12 @@ import com.quavivik.js.model.OpenURLResult;
 public class OpenURLResultProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		Uri uri = Uri.parse(((OpenURLResult) data).getURL());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(it);
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 }

@@ -12,11 +12,11 @@ import com.quavivik.js.model.StorageGetData;
 public class StorageGetDataProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		StorageGetData storageData = (StorageGetData)data;
 		String value = PreferenceHelper.getString(storageData.getKey(), "");
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").addExtraData(value).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 }

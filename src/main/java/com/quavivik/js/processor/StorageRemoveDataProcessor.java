@@ -12,11 +12,11 @@ import com.quavivik.js.model.StorageRemoveData;
 public class StorageRemoveDataProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		StorageRemoveData storageData = (StorageRemoveData)data;
 		PreferenceHelper.remove(storageData.getKey());
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 }

@@ -13,12 +13,12 @@ import com.quavivik.js.model.StorageSetData;
 public class StorageSetDataProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		StorageSetData storageData = (StorageSetData)data;
 		String vString = GsonUtils.toJsonString(storageData.getValue());
 		PreferenceHelper.putString(storageData.getKey(), vString);
 		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 }

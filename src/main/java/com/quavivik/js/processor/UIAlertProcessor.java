@@ -17,7 +17,7 @@ import com.quavivik.js.model.UIAlert;
 public class UIAlertProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, final String forkJoinResult, final JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, final String callback, final JSCallback jsCallback) {
 		UIAlert alert = (UIAlert) data;
 		new AlertDialog.Builder(context)
 				.setTitle(alert.getTitle())
@@ -27,7 +27,7 @@ public class UIAlertProcessor implements BaseDataProcessor {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
-								JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+								JSEvent.callJSMethod(jsCallback, callback, status);
 							}
 						})
 				.setCancelable(false)

@@ -18,7 +18,7 @@ import com.quavivik.js.model.UIConfirm;
 public class UIConfirmProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, final String forkJoinResult, final JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, final String callback, final JSCallback jsCallback) {
 		UIConfirm confirm = (UIConfirm) data;
 		DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
 			@Override
@@ -26,7 +26,7 @@ public class UIConfirmProcessor implements BaseDataProcessor {
 				String status = which == DialogInterface.BUTTON_POSITIVE
 						? JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build()
 						: JSONUtil.getInstance().addStatus(JSEvent.STATUS_CANCEL).addMessage("cancel").build();
-				JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+				JSEvent.callJSMethod(jsCallback, callback, status);
 			}
 		};
 		new AlertDialog.Builder(context)

@@ -19,15 +19,15 @@ public class UILoadingProcessor implements BaseDataProcessor {
 	private static final String CALLBACK_KEY = UILoadingProcessor.class.getSimpleName() + "_callback";
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		if (((UILoading) data).isShow()) {
 			LoadingDialog.getInstance().show(context);
-			JSSDK.getInstance().getCallbackMaps().put(CALLBACK_KEY, forkJoinResult);
+			JSSDK.getInstance().getCallbackMaps().put(CALLBACK_KEY, callback);
 		} else {
 			LoadingDialog.getInstance().dismiss();
 			String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 			JSEvent.callJSMethod(jsCallback, (String) JSSDK.getInstance().getCallbackMaps().remove(CALLBACK_KEY), status);
-			JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+			JSEvent.callJSMethod(jsCallback, callback, status);
 		}
 	}
 }
