@@ -633,7 +633,7 @@ public class JSEvent {
 	 */
 	public static void callJSMethod(JSCallback jsCallback, String callback, String argJsonString){
 	    if (jsCallback != null) {
-            if(!checkCallbackLegal(callback)) {
+            if(!isCallbackEmpty(callback)) {
                 jsCallback.onCallJS(new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfHJ());
                 LogUtils.i(new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfHJ());
             }
@@ -642,7 +642,7 @@ public class JSEvent {
         }
 	}
 
-	private static boolean checkCallbackLegal(String callback) {
+	private static boolean isCallbackEmpty(String callback) {
 		boolean bRet = false;
 		if(TextUtils.isEmpty(callback)) {
 			LogUtils.i("callback is empty.");
@@ -670,7 +670,7 @@ public class JSEvent {
      */
     public static void callOriginalJSMethod(JSCallback jsCallback, String callback, String argJsonString){
         if (jsCallback != null) {
-            if(!checkCallbackLegal(callback)) {
+            if(!isCallbackEmpty(callback)) {
                 jsCallback.onCallJS(new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfOriginal());
                 LogUtils.i(new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfHJ());
             }
@@ -691,7 +691,7 @@ public class JSEvent {
      */
     public static void callOriginalJSMethodByNoQuotationOutsideOfArgument(JSCallback jsCallback, String callback, String argJsonString){
         if (jsCallback != null) {
-            if(!checkCallbackLegal(callback)) {
+            if(!isCallbackEmpty(callback)) {
                 jsCallback.onCallJS(
                         new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfOriginalByNoQuotationOutsideOfArgument());
                 LogUtils.i(new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfHJ());
@@ -713,7 +713,7 @@ public class JSEvent {
      */
     public static void callJSFireEvent(JSCallback jsCallback, String callback, String argJsonString){
         if (jsCallback != null) {
-            if(!checkCallbackLegal(callback)) {
+            if(!isCallbackEmpty(callback)) {
                 jsCallback.onCallJS(new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfFireEvent());
                 LogUtils.i(new JSCallbackContainer(callback, argJsonString).getRunJSMethodUrlOfHJ());
             }
