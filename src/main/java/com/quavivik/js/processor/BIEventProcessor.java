@@ -23,7 +23,7 @@ public class BIEventProcessor implements BaseDataProcessor {
 		BIEvent biEvent = (BIEvent) data;
 		String typeId = TextUtils.isEmpty(biEvent.getTypeID()) ? COMMON_CLICK_EVENT_TYPE_ID : biEvent.getTypeID();
 		BIIntruder.instance().onEvent(context, biEvent.getData(), typeId, biEvent.getEventID());
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 }

@@ -21,7 +21,7 @@ public class FileChooseImageProcessor implements BaseDataProcessor {
 	@Override
 	public void process(final Context context, BaseJSModelData data, String callback,final JSCallback jsCallback) {
 		FileChooseImageData fileData = (FileChooseImageData) data;
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 		JSSDK.getInstance().getCallbackMaps()
 				.put(FileChooseImageProcessor.class.getSimpleName() + "_success_callback", fileData.getSuccessCallback());

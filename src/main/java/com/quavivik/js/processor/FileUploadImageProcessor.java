@@ -32,7 +32,7 @@ public class FileUploadImageProcessor implements BaseDataProcessor {
 			JSSDK.getInstance().getCallbackMaps()
 					.put(FileUploadImageProcessor.class.getSimpleName() + uri + "_fail_callback", fileData.getFailCallback());
 		}
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 

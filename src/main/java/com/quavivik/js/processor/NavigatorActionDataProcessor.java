@@ -20,7 +20,7 @@ public class NavigatorActionDataProcessor implements BaseDataProcessor {
 		if (ActionBarCallbackManager.getInstance().getOnActionBarChangedListener() != null) {
 			ActionBarCallbackManager.getInstance().getOnActionBarChangedListener().onActionBarActionChanged((NavigatorActionData) data);
 			
-			String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+			String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 			JSEvent.callJSMethod(jsCallback, callback, status);
 		}
 	}

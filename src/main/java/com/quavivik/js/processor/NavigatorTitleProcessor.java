@@ -20,7 +20,7 @@ public class NavigatorTitleProcessor implements BaseDataProcessor {
 		if (ActionBarCallbackManager.getInstance().getOnActionBarChangedListener() != null) {
 			ActionBarCallbackManager.getInstance().getOnActionBarChangedListener().onActionBarTitleChanged(((NavigatorTitle) data).getTitle());
 
-			String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+			String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 			JSEvent.callJSMethod(jsCallback, callback, status);
 		}
 	}

@@ -35,7 +35,7 @@ public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 				networkStatus = UNKNOWN;
 			}
 		}
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").addExtraData("status", networkStatus).build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).addExtraData("status", networkStatus).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 

@@ -27,7 +27,7 @@ public class NetworkRequestDataProcessor implements BaseDataProcessor {
 		final String failCallback = networkRequestData.getFailCallback();
 		final String completeCallback = networkRequestData.getCompleteCallback();
 		if (TextUtils.isEmpty(networkRequestData.getHost())) {
-			String status = JSONUtil.getInstance().addStatus(-1).addMessage("host cannot be null.").build();
+			String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_FAIL).addMessage("host cannot be null.").build();
 			JSEvent.callJSMethod(jsCallback, callback, status);
 		} else {
 			LogUtils.i(networkRequestData.toString());

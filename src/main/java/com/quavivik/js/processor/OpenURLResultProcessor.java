@@ -17,7 +17,7 @@ public class OpenURLResultProcessor implements BaseDataProcessor {
 		Uri uri = Uri.parse(((OpenURLResult) data).getURL());
 		Intent it = new Intent(Intent.ACTION_VIEW, uri);
 		context.startActivity(it);
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 

@@ -15,7 +15,7 @@ public class StorageGetDataProcessor implements BaseDataProcessor {
 	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		StorageGetData storageData = (StorageGetData)data;
 		String value = PreferenceHelper.getString(storageData.getKey(), "");
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").addExtraData(value).build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).addExtraData(value).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 

@@ -15,7 +15,7 @@ public class StorageRemoveDataProcessor implements BaseDataProcessor {
 	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		StorageRemoveData storageData = (StorageRemoveData)data;
 		PreferenceHelper.remove(storageData.getKey());
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 

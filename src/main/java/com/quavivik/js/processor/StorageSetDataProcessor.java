@@ -17,7 +17,7 @@ public class StorageSetDataProcessor implements BaseDataProcessor {
 		StorageSetData storageData = (StorageSetData)data;
 		String vString = GsonUtils.toJsonString(storageData.getValue());
 		PreferenceHelper.putString(storageData.getKey(), vString);
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 

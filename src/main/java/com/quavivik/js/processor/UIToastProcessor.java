@@ -14,7 +14,7 @@ public class UIToastProcessor implements BaseDataProcessor {
 	@Override
 	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		ToastUtils.show(context, ((UIToast)data).getMessage());
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
