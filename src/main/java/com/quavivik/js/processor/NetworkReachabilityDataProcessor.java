@@ -9,7 +9,6 @@ import com.quavivik.js.BaseJSModelData;
 import com.quavivik.js.JSCallback;
 import com.quavivik.js.JSEvent;
 import com.quavivik.js.JSONUtil;
-import com.quavivik.js.model.NetworkReachability;
 
 public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 	
@@ -20,7 +19,6 @@ public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 
 	@Override
 	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
-		NetworkReachability reachability = (NetworkReachability)data;
 		String networkStatus = "";
 		NetworkInfo info = NetworkUtils.getNetworkInfo(context);
 		if (info == null) {
