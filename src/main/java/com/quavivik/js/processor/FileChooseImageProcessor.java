@@ -37,9 +37,9 @@ public class FileChooseImageProcessor implements BaseDataProcessor {
 				if (imagePaths != null && imagePaths.size() > 0) {
 					List<String> localIds = new ArrayList<String>();
 					for (int i = 0; i < imagePaths.size(); i++) {
-						String localId = imagePaths.get(i);
-						String key = "hjlocalresource://imageid" + SecurityUtils.MD5.get32MD5String(localId);
-						HJUploadResourceMap.putData(key, localId);
+						String imagePath = imagePaths.get(i);
+						String key = "hjlocalresource://imageid" + SecurityUtils.MD5.get32MD5String(imagePath);
+						HJUploadResourceMap.putData(key, imagePath);
 						localIds.add(key);
 					}
 					String status = JSONUtil.getInstance().addExtraData("localIds", localIds).build();

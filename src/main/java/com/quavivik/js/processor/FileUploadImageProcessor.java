@@ -25,8 +25,8 @@ public class FileUploadImageProcessor implements BaseDataProcessor {
 		final FileUploadImageData fileData = (FileUploadImageData) data;
 		String uri = fileData.getUri();
 		if (uri.startsWith("hjlocalresource://imageid")) {
-			final String localId = HJUploadResourceMap.getPath(uri);
-			uploadImage(uri, localId, jsCallback);
+			final String path = HJUploadResourceMap.getPath(uri);
+			uploadImage(uri, path, jsCallback);
 			JSSDK.getInstance().getCallbackMaps()
 					.put(FileUploadImageProcessor.class.getSimpleName() + uri + "_success_callback", fileData.getSuccessCallback());
 			JSSDK.getInstance().getCallbackMaps()
@@ -36,19 +36,18 @@ public class FileUploadImageProcessor implements BaseDataProcessor {
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
-	private void uploadImage(final String uri, final String localId, final JSCallback jsCallback) {
-		TaskScheduler.execute(new Task<String, String>(localId) {
+	private void uploadImage(final String uri, final String path, final JSCallback jsCallback) {
+		TaskScheduler.execute(new Task<String, String>(path) {
 
 			@Override
 			protected String onDoInBackground(String param) {
-				String result = CompressImageUtil.compressFile(localId);
-				return result;
+				return CompressImageUtil.compressFile(path);
 			}
 
 			@Override
 			protected void onPostExecuteForeground(String result) {
 				// 压缩失败时上传原图
-				UploadAPI.uploadImage(TextUtils.isEmpty(result) ? localId : result, new BaseAPICallback<UploadResult>() {
+				UploadAPI.uploadImage(TextUtils.isEmpty(result) ? path : result, new BaseAPICallback<UploadResult>() {
 
 					@Override
 					public void onRequestSuccess(UploadResult obj, int statusCode) {
