@@ -16,11 +16,11 @@ public class NetWorkRequestWrapper {
 
     public NetWorkRequestWrapper(BaseAPIRequest request, HashMap<String, String> headers) {
         mAPIRequest = request;
-        mAPIRequest.addHeader(buildAccountAPIRequestHeaders(headers));
+        mAPIRequest.addHeader(buildRequestHeaders(headers));
     }
 
 
-    public Map<String, String> buildAccountAPIRequestHeaders(HashMap<String, String> headers) {
+    public Map<String, String> buildRequestHeaders(HashMap<String, String> headers) {
         if (headers == null) {
             headers = new HashMap<String, String>();
         }
