@@ -11,7 +11,7 @@ public class EventEmitResult implements BaseJSModelData{
         return mEventName;
     }
 
-    public void setEventName(String mEventName) {
-        this.mEventName = mEventName;
+    public void setEventName(String eventName) {
+        this.mEventName = eventName;
     }
 }
