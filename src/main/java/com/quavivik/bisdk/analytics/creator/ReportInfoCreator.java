@@ -135,30 +135,30 @@ public class ReportInfoCreator {
             valuesLen = values.length;
         }
         String eventType = "";
-        String eventCount = "";
-        String eventLable = "";
-        String eventItem = "";
+        String eventId = "";
+        String eventLabel = "";
+        String eventJson = "";
         String acc = "";
         if (valuesLen > 0) {
             eventType = values[0];
         }
         if (valuesLen > 1) {
-            eventCount = values[1];
+            eventId = values[1];
         }
         if (valuesLen > 2) {
             acc = values[2];
         }
         if (valuesLen > 3) {
-            eventLable = values[3];
+            eventLabel = values[3];
         }
         if (valuesLen > 4) {
-            eventItem = values[4];
+            eventJson = values[4];
         }
         info.setEventType(eventType);
-        info.setEventId(eventCount);
+        info.setEventId(eventId);
         info.setAcc(acc);
-        info.setLabel(eventLable);
-        info.setEventJson(eventItem);
+        info.setLabel(eventLabel);
+        info.setEventJson(eventJson);
         info.setActivity(pageName);
         info.setSessionId(SessionIdCreator.instance().getSessionId());
         info.setUsedAlais(DEFAULT_USED_ALAIS);
