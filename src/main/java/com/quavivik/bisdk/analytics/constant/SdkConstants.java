@@ -147,7 +147,7 @@ public interface SdkConstants {
     public static final String PREFERENCE_START_HAS_GRAVITY = "has_gravity";
     public static final String PREFERENCE_START_HAS_GPS = "has_gps";
     public static final String PREFERENCE_START_IS_MOBILE_DEVICE = "start_mobile_device";
-    public static final String PREFERENCE_START_FLASH_VEREION = "flash_version";
+    public static final String PREFERENCE_START_FLASH_VERSION = "flash_version";
     public static final String PREFERENCE_START_JAVA_SUPPORT = "start_java_support";
     public static final String PREFERENCE_START_IMSI = "start_imsi";
     public static final String PREFERENCE_START_IMEI = "imei";
@@ -162,11 +162,11 @@ public interface SdkConstants {
      * Same rule applies here: the string value is the stored key, whatever the constant name says.
      */
     public static final String PREFERENCE_ACTIVITY_SESSION_ID = "activity_session_id";
-    public static final String PREFERENCE_ACTIVITY_ACITVITIES = "activity_activities";
+    public static final String PREFERENCE_ACTIVITY_ACTIVITIES = "activity_activities";
     public static final String PREFERENCE_ACTIVITY_START_MILLIS = "activity_start_millis";
     public static final String PREFERENCE_ACTIVITY_END_MILLIS = "activity_end_millis";
     public static final String PREFERENCE_ACTIVITY_DURATION = "activity_duration";
-    public static final String PREFERENCE_ACTIVITY_ECT_JSON = "activity_ext_json";
+    public static final String PREFERENCE_ACTIVITY_EXT_JSON = "activity_ext_json";
 
     /**
      * 系统未提供上下文的key值
