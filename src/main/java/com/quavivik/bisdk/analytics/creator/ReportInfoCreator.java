@@ -27,7 +27,6 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * 用于创建上报的信息
@@ -337,8 +336,7 @@ public class ReportInfoCreator {
         }
         // Entries follow HashMap iteration order, which is not fixed between runs.
         if (param != null && param.size() > 0) {
-            Set<String> keySet = param.keySet();
-            for (String key : keySet) {
+            for (String key : param.keySet()) {
                 sb.append(", ");
                 sb.append(JSONObject.quote(key)).append(":").append(JSONObject.quote(String.valueOf(param.get(key))));// 上报字段
             }
