@@ -19,10 +19,10 @@ import java.util.List;
 public class FileChooseImageProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(final Context context, BaseJSModelData data, String forkJoinResult,final JSCallback jsCallback) {
+	public void process(final Context context, BaseJSModelData data, String callback,final JSCallback jsCallback) {
 		FileChooseImageData fileData = (FileChooseImageData) data;
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
+		JSEvent.callJSMethod(jsCallback, callback, status);
 		JSSDK.getInstance().getCallbackMaps()
 				.put(FileChooseImageProcessor.class.getSimpleName() + "_success_callback", fileData.getSuccessCallback());
 		JSSDK.getInstance().getCallbackMaps()
@@ -37,9 +37,9 @@ public class FileChooseImageProcessor implements BaseDataProcessor {
 				if (imagePaths != null && imagePaths.size() > 0) {
 					List<String> localIds = new ArrayList<String>();
 					for (int i = 0; i < imagePaths.size(); i++) {
-						String localId = imagePaths.get(i);
-						String key = "hjlocalresource://imageid" + SecurityUtils.MD5.get32MD5String(localId);
-						HJUploadResourceMap.putData(key, localId);
+						String imagePath = imagePaths.get(i);
+						String key = "hjlocalresource://imageid" + SecurityUtils.MD5.get32MD5String(imagePath);
+						HJUploadResourceMap.putData(key, imagePath);
 						localIds.add(key);
 					}
 					String status = JSONUtil.getInstance().addExtraData("localIds", localIds).build();

@@ -21,34 +21,33 @@ import com.quavivik.js.model.FileUploadImageData;
 public class FileUploadImageProcessor implements BaseDataProcessor {
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, final JSCallback jsCallback) {
+	public void process(Context context, BaseJSModelData data, String callback, final JSCallback jsCallback) {
 		final FileUploadImageData fileData = (FileUploadImageData) data;
 		String uri = fileData.getUri();
 		if (uri.startsWith("hjlocalresource://imageid")) {
-			final String localId = HJUploadResourceMap.getPath(uri);
-			uploadImage(uri, localId, jsCallback);
+			final String path = HJUploadResourceMap.getPath(uri);
+			uploadImage(uri, path, jsCallback);
 			JSSDK.getInstance().getCallbackMaps()
 					.put(FileUploadImageProcessor.class.getSimpleName() + uri + "_success_callback", fileData.getSuccessCallback());
 			JSSDK.getInstance().getCallbackMaps()
 					.put(FileUploadImageProcessor.class.getSimpleName() + uri + "_fail_callback", fileData.getFailCallback());
 		}
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
-	private void uploadImage(final String uri, final String localId, final JSCallback jsCallback) {
-		TaskScheduler.execute(new Task<String, String>(localId) {
+	private void uploadImage(final String uri, final String path, final JSCallback jsCallback) {
+		TaskScheduler.execute(new Task<String, String>(path) {
 
 			@Override
 			protected String onDoInBackground(String param) {
-				String result = CompressImageUtil.compressFile(localId);
-				return result;
+				return CompressImageUtil.compressFile(path);
 			}
 
 			@Override
 			protected void onPostExecuteForeground(String result) {
 				// 压缩失败时上传原图
-				UploadAPI.uploadImage(TextUtils.isEmpty(result) ? localId : result, new BaseAPICallback<UploadResult>() {
+				UploadAPI.uploadImage(TextUtils.isEmpty(result) ? path : result, new BaseAPICallback<UploadResult>() {
 
 					@Override
 					public void onRequestSuccess(UploadResult obj, int statusCode) {

@@ -9,7 +9,6 @@ import com.quavivik.js.BaseJSModelData;
 import com.quavivik.js.JSCallback;
 import com.quavivik.js.JSEvent;
 import com.quavivik.js.JSONUtil;
-import com.quavivik.js.model.NetworkReachability;
 
 public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 	
@@ -19,8 +18,7 @@ public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 	public static final String WWAN = "WWAN";
 
 	@Override
-	public void process(Context context, BaseJSModelData data, String forkJoinResult, JSCallback jsCallback) {
-		NetworkReachability reachability = (NetworkReachability)data;
+	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		String networkStatus = "";
 		NetworkInfo info = NetworkUtils.getNetworkInfo(context);
 		if (info == null) {
@@ -35,8 +33,8 @@ public class NetworkReachabilityDataProcessor implements BaseDataProcessor {
 				networkStatus = UNKNOWN;
 			}
 		}
-		String status = JSONUtil.getInstance().addStatus(0).addMessage("success").addExtraData("status", networkStatus).build();
-		JSEvent.callJSMethod(jsCallback, forkJoinResult, status);
+		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).addExtraData("status", networkStatus).build();
+		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
 
 }

@@ -27,7 +27,6 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Locale;
-import java.util.Set;
 
 /**
  * 用于创建上报的信息
@@ -135,30 +134,30 @@ public class ReportInfoCreator {
             valuesLen = values.length;
         }
         String eventType = "";
-        String eventCount = "";
-        String eventLable = "";
-        String eventItem = "";
+        String eventId = "";
+        String eventLabel = "";
+        String eventJson = "";
         String acc = "";
         if (valuesLen > 0) {
             eventType = values[0];
         }
         if (valuesLen > 1) {
-            eventCount = values[1];
+            eventId = values[1];
         }
         if (valuesLen > 2) {
             acc = values[2];
         }
         if (valuesLen > 3) {
-            eventLable = values[3];
+            eventLabel = values[3];
         }
         if (valuesLen > 4) {
-            eventItem = values[4];
+            eventJson = values[4];
         }
         info.setEventType(eventType);
-        info.setEventId(eventCount);
+        info.setEventId(eventId);
         info.setAcc(acc);
-        info.setLabel(eventLable);
-        info.setEventJson(eventItem);
+        info.setLabel(eventLabel);
+        info.setEventJson(eventJson);
         info.setActivity(pageName);
         info.setSessionId(SessionIdCreator.instance().getSessionId());
         info.setUsedAlais(DEFAULT_USED_ALAIS);
@@ -289,42 +288,42 @@ public class ReportInfoCreator {
         sb.append("\"uuid\":\"").append(PersistentDataCreator.instance().getUuid()).append("\"");
         sb.append(", ");
         sb.append("\"serial\":\"").append(AnalyticsBaseInfo.getSerial()).append("\"");
-        long globalTime = 0;
+        long globalCount = 0;
         switch (type) {
             case SdkConstants.ACTION_EVENT:
-                long eventTime = CountUtils.getIncrementEventAnalyticsTimes();
-                globalTime = CountUtils.getIncrementGlobeAnalyticsTimes();
-                sharedDatabase.put(SdkConstants.PREFERENCE_GLOBE_ANALYTICS_TIMES, globalTime);
-                sharedDatabase.put(SdkConstants.PREFERENCE_EVENT_ANALYTICS_TIMES, eventTime);
+                long eventCount = CountUtils.getIncrementEventAnalyticsTimes();
+                globalCount = CountUtils.getIncrementGlobeAnalyticsTimes();
+                sharedDatabase.put(SdkConstants.PREFERENCE_GLOBE_ANALYTICS_TIMES, globalCount);
+                sharedDatabase.put(SdkConstants.PREFERENCE_EVENT_ANALYTICS_TIMES, eventCount);
                 sb.append(", ");
-                sb.append("\"").append(ExtraKey.ANALYTICS_INDEX.getName()).append("\"").append(":").append("\"").append(globalTime).append("\"");
+                sb.append("\"").append(ExtraKey.ANALYTICS_INDEX.getName()).append("\"").append(":").append("\"").append(globalCount).append("\"");
                 sb.append(", ");
-                sb.append("\"").append(ExtraKey.ANALYTICS_EVENT_INDEX.getName()).append("\"").append(":").append("\"").append(eventTime).append("\"");
-                LogUtils.d("AnalyticsFeature", "Feature: event count:" + eventTime + " - globe count:" + globalTime);
+                sb.append("\"").append(ExtraKey.ANALYTICS_EVENT_INDEX.getName()).append("\"").append(":").append("\"").append(eventCount).append("\"");
+                LogUtils.d("AnalyticsFeature", "Feature: event count:" + eventCount + " - globe count:" + globalCount);
                 break;
             case SdkConstants.ACTION_SCENE_END:
-                long sessionTime = CountUtils.getIncrementSessionAnalyticsTimes();
-                globalTime = CountUtils.getIncrementGlobeAnalyticsTimes();
-                sharedDatabase.put(SdkConstants.PREFERENCE_GLOBE_ANALYTICS_TIMES, globalTime);
-                sharedDatabase.put(SdkConstants.PREFERENCE_SESSION_ANALYTICS_TIMES, sessionTime);
+                long sessionCount = CountUtils.getIncrementSessionAnalyticsTimes();
+                globalCount = CountUtils.getIncrementGlobeAnalyticsTimes();
+                sharedDatabase.put(SdkConstants.PREFERENCE_GLOBE_ANALYTICS_TIMES, globalCount);
+                sharedDatabase.put(SdkConstants.PREFERENCE_SESSION_ANALYTICS_TIMES, sessionCount);
                 sb.append(", ");
-                sb.append("\"").append(ExtraKey.ANALYTICS_INDEX.getName()).append("\"").append(":").append("\"").append(globalTime).append("\"");
+                sb.append("\"").append(ExtraKey.ANALYTICS_INDEX.getName()).append("\"").append(":").append("\"").append(globalCount).append("\"");
                 sb.append(", ");
-                sb.append("\"").append(ExtraKey.ANALYTICS_SESSION_INDEX.getName()).append("\"").append(":").append("\"").append(sessionTime).append("\"");
-                LogUtils.d("AnalyticsFeature", "Feature: session count:" + sessionTime + " - globe count:" + globalTime);
+                sb.append("\"").append(ExtraKey.ANALYTICS_SESSION_INDEX.getName()).append("\"").append(":").append("\"").append(sessionCount).append("\"");
+                LogUtils.d("AnalyticsFeature", "Feature: session count:" + sessionCount + " - globe count:" + globalCount);
                 sb.append(", ");
                 sb.append("\"").append(SdkConstants.EXT_KEY_LOGIN_TYPE).append("\"").append(":").append("\"").append(loginType).append("\"");
                 break;
             case SdkConstants.ACTION_CLIENT_DATA:
-                globalTime = CountUtils.getIncrementGlobeAnalyticsTimes();
-                long clientTime = CountUtils.getIncrementClientAnalyticsTimes();
-                sharedDatabase.put(SdkConstants.PREFERENCE_GLOBE_ANALYTICS_TIMES, globalTime);
-                sharedDatabase.put(SdkConstants.PREFERENCE_CLIENT_ANALYTICS_TIMES, clientTime);
+                globalCount = CountUtils.getIncrementGlobeAnalyticsTimes();
+                long clientCount = CountUtils.getIncrementClientAnalyticsTimes();
+                sharedDatabase.put(SdkConstants.PREFERENCE_GLOBE_ANALYTICS_TIMES, globalCount);
+                sharedDatabase.put(SdkConstants.PREFERENCE_CLIENT_ANALYTICS_TIMES, clientCount);
                 sb.append(", ");
-                sb.append("\"").append(ExtraKey.ANALYTICS_INDEX.getName()).append("\"").append(":").append("\"").append(globalTime).append("\"");
+                sb.append("\"").append(ExtraKey.ANALYTICS_INDEX.getName()).append("\"").append(":").append("\"").append(globalCount).append("\"");
                 sb.append(", ");
-                sb.append("\"").append(ExtraKey.ANALYTICS_CLIENT_INDEX.getName()).append("\"").append(":").append("\"").append(clientTime).append("\"");
-                LogUtils.d("AnalyticsFeature", "Feature: client count:" + clientTime + " - globe count:" + globalTime);
+                sb.append("\"").append(ExtraKey.ANALYTICS_CLIENT_INDEX.getName()).append("\"").append(":").append("\"").append(clientCount).append("\"");
+                LogUtils.d("AnalyticsFeature", "Feature: client count:" + clientCount + " - globe count:" + globalCount);
                 sb.append(", ");
                 sb.append("\"").append(SdkConstants.EXT_KEY_LOGIN_TYPE).append("\"").append(":").append("\"").append(loginType).append("\"");
                 break;
@@ -337,8 +336,7 @@ public class ReportInfoCreator {
         }
         // Entries follow HashMap iteration order, which is not fixed between runs.
         if (param != null && param.size() > 0) {
-            Set<String> keySet = param.keySet();
-            for (String key : keySet) {
+            for (String key : param.keySet()) {
                 sb.append(", ");
                 sb.append(JSONObject.quote(key)).append(":").append(JSONObject.quote(String.valueOf(param.get(key))));// 上报字段
             }
