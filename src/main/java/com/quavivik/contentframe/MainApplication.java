@@ -82,7 +82,7 @@ public class MainApplication extends Application {
         HJAccountSDK.init(this, option);
         //web初始化
 
-        ActionBarOptions bo = new ActionBarOptions.ActionBarOptionsBuilder()
+        ActionBarOptions actionBarOptions = new ActionBarOptions.ActionBarOptionsBuilder()
                 .setHeight(48)
                 .setIconColor(Color.WHITE)
                 .setBackgroundColor(getResources().getColor(R.color.black))
@@ -95,7 +95,7 @@ public class MainApplication extends Application {
                 .setIsShareDefaultMenu(true)
                 .setIsShowActionBar(true)
                 .setIsShowLoadingProgressBar(true)
-                .setActionBarOptions(bo)
+                .setActionBarOptions(actionBarOptions)
                 .build();
 
         HJWebBrowserSDK.getInstance()
@@ -117,10 +117,10 @@ public class MainApplication extends Application {
 
         ConstantData.DOWNLOAD_AUTHORITY = getPackageName();
 
-        String ss = ManifestInfoUtils.getMetaData(this, "DOWNLOAD_APPID");
+        String downloadAppId = ManifestInfoUtils.getMetaData(this, "DOWNLOAD_APPID");
 
         // The DOWNLOAD_APPID value is only logged here.
-        LogUtils.d("Download KEY" + ss);
+        LogUtils.d("Download KEY" + downloadAppId);
 
         try {
             ContentConverter contentConverter = new ContentConverter();
@@ -150,9 +150,9 @@ public class MainApplication extends Application {
     // 包名最后一段
     private String getPackageInfo() {
         // With no dot, lastIndexOf gives -1 and the whole package name is returned.
-        String mPackagename = getPackageName();
-        int index = mPackagename.lastIndexOf('.');
-        return mPackagename.substring(index + 1);
+        String packageName = getPackageName();
+        int index = packageName.lastIndexOf('.');
+        return packageName.substring(index + 1);
 
     }
 
@@ -176,9 +176,9 @@ public class MainApplication extends Application {
 
         try {
             int pid = android.os.Process.myPid();
-            ActivityManager mActivityManager = (ActivityManager) context
+            ActivityManager activityManager = (ActivityManager) context
                     .getSystemService(Context.ACTIVITY_SERVICE);
-            for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager
+            for (ActivityManager.RunningAppProcessInfo appProcess : activityManager
                     .getRunningAppProcesses()) {
                 if (appProcess.pid == pid) {
                     return appProcess.processName;
