@@ -2,6 +2,7 @@ package com.quavivik.contentframe.ui;
 
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
@@ -171,8 +172,7 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
         mTablayout.setTabsFromPagerAdapter(mMainTabActivityAdapter);
         //设置被选中时Tab下面的横线颜色
         mTablayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.cf_private_bottom_selected_tab_indicator_color));
-        // Opaque white, as ARGB.
-        mTablayout.setBackgroundColor(0xFFFFFFFF);
+        mTablayout.setBackgroundColor(Color.WHITE);
         mTablayout.setOnTabSelectedListener(this);
         //为每个tab设置自定义View
         for (int i = 0; i < mTablayout.getTabCount(); i++) {
@@ -262,8 +262,8 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
      * 初始化升级
      */
     private void initHJUpdate() {
-        HJCheckUpdate mHJCheckUpdate = new HJCheckUpdate(getApplicationContext(), R.mipmap.cf_launch_icon, getResources().getString(R.string.cf_private_titlebar_app_name));
-        mHJCheckUpdate.checkVersion(ManifestInfoUtils.getMetaData(getApplicationContext(), "HJ_UPDATE_ALIAS"));
+        HJCheckUpdate checkUpdate = new HJCheckUpdate(getApplicationContext(), R.mipmap.cf_launch_icon, getResources().getString(R.string.cf_private_titlebar_app_name));
+        checkUpdate.checkVersion(ManifestInfoUtils.getMetaData(getApplicationContext(), "HJ_UPDATE_ALIAS"));
     }
 
     @Override
