@@ -312,9 +312,9 @@ public class LoadingActivity extends BaseActivity {
 
         @Override
         public void run() {
-            // loadData must run first, because saveXml2Db reads the shelf it assigns.
+            // loadData must run first, because saveShelfToPreference reads the shelf it assigns.
             loadData();
-            saveXml2Db();
+            saveShelfToPreference();
             UserPreference.savePreference(mContext);
 
         }
@@ -336,12 +336,12 @@ public class LoadingActivity extends BaseActivity {
                 // replaced by the books read back from the database.
                 if (result) {
                     List<Book> bookList = shelf.getBooks();
-                    for (Book books : bookList) {
+                    for (Book book : bookList) {
                         dbOpenHelper.getBooks(context);
                         // Each Book names its own content asset; an IOException on any book aborts
                         // the remaining books.
-                        Content content = new ContentConverter().parser(getAssets().open(books.getContentName()), IConverter.ParserType.XML, null);
-                        dbOpenHelper.insertContent(context, content, dbOpenHelper.getBookId(context, books.getName()));
+                        Content content = new ContentConverter().parser(getAssets().open(book.getContentName()), IConverter.ParserType.XML, null);
+                        dbOpenHelper.insertContent(context, content, dbOpenHelper.getBookId(context, book.getName()));
                     }
                 } else {
                     shelf.setBooks(new DbOpenHelper(getApplicationContext()).getBooks(getApplicationContext()));
@@ -354,7 +354,7 @@ public class LoadingActivity extends BaseActivity {
         /*
       将解析到的书架信息保存到用户偏好
 	*/
-        public void saveXml2Db() {
+        public void saveShelfToPreference() {
 
             UserPreference.VALUE_BOOK_PAGE_TYPE = Integer.valueOf(shelf.getType());
             UserPreference.VALUE_BOOK_LANGUAGE = shelf.getLanguage();
