@@ -94,8 +94,8 @@ public class HJAdsItem {
 		return actionType;
 	}
 
-	public void setPicDownloadPath(String flagUrl) {
-		this.picDownloadPath = flagUrl;
+	public void setPicDownloadPath(String picDownloadPath) {
+		this.picDownloadPath = picDownloadPath;
 	}
 
 	public String getColor() {
