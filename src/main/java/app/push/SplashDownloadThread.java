@@ -33,7 +33,7 @@ public class SplashDownloadThread extends Thread {
     public void run() {
         super.run();
 
-        AdvertServerConfigAlt.request();
+        SplashAdvertServerConfig.request();
 
         requestSplash();
 
@@ -42,7 +42,7 @@ public class SplashDownloadThread extends Thread {
 
     private void requestSplash(){
         SplashLogger.log("splash http request start...");
-        String url = AdvertServerConfigAlt.url;
+        String url = SplashAdvertServerConfig.url;
         String body = buildRequestBody();
 
         String imageUrl = "";

@@ -1,10 +1,10 @@
 package app.push;
 
-public class AdvertServerConfigAlt extends BaseAdvertConfig {
+public class SplashAdvertServerConfig extends BaseAdvertConfig {
     public static String url = "http://api.mobile.vendor.example/AppAdvert/GetAppAdvertising.ashx";
 
     public static void request() {
-        AdvertServerConfigAlt config = new AdvertServerConfigAlt();
+        SplashAdvertServerConfig config = new SplashAdvertServerConfig();
         config.loadConfig();
     }
 
