@@ -18,15 +18,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
+public final class PushCrashHandler implements Thread.UncaughtExceptionHandler {
 	private Thread.UncaughtExceptionHandler defaultHandler = null;
 	private Context context;
 	public boolean initialized = false;
-	private static CrashHandler2 instance;
+	private static PushCrashHandler instance;
 
-	private CrashHandler2() {}
+	private PushCrashHandler() {}
 
-	public static CrashHandler2 getInstance() {
+	public static PushCrashHandler getInstance() {
 		return instance;
 	}
 
@@ -207,7 +207,7 @@ public final class CrashHandler2 implements Thread.UncaughtExceptionHandler {
 				decode(""),
 				decode(""),
 				decode("")};
-		instance = new CrashHandler2();
+		instance = new PushCrashHandler();
 	}
 
 	private static String decode(String encoded) {
