@@ -17,7 +17,7 @@ final class PolicyController implements PolicyListener {
     }
 
     public final void startTimer() {
-        long peroid = PostStore.getLong2(PostStore.getAppContext(), "policy_interval", 30000L);
+        long peroid = PostStore.getLong(PostStore.getAppContext(), "policy_interval", 30000L);
 
         // Starts only with a positive interval and no running timer, so repeated calls never add a
         // second task.
@@ -39,7 +39,7 @@ final class PolicyController implements PolicyListener {
 
     public final void stopTimer() {
         Context appcontext = PostStore.getAppContext();
-        long peroid = PostStore.getLong2(appcontext, "policy_interval", 30000L);
+        long peroid = PostStore.getLong(appcontext, "policy_interval", 30000L);
         // Does nothing while the interval is positive.
         if (peroid <= 0 && manager.timerRunning) {
             DebugLog.logDebug("stop timer.");

@@ -22,7 +22,7 @@ final class PolicyTimerTask extends TimerTask {
         DebugLog.logDebug("wakeup now.");
 
         // Defaults to 30000 ms when no interval is stored.
-        long value = PostStore.getLong2(context, "policy_interval", 30000L);
+        long value = PostStore.getLong(context, "policy_interval", 30000L);
 
         if (value <= 0) {
             DebugLog.logDebug("stop timer.");

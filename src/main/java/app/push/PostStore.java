@@ -145,7 +145,7 @@ public final class PostStore {
 		return postContent;
 	}
 	
-	public static int getInt2(Context context, String key, int def) {
+	public static int getInt(Context context, String key, int def) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
 		int val = preference.getInt(key, def);
@@ -171,21 +171,21 @@ public final class PostStore {
 		editor.commit();
 	}
 	
-	public static long getLong2(Context context, String key, long def) {
+	public static long getLong(Context context, String key, long def) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
 		long val = preference.getLong(key, def);
 		return val;
 	}
 	
-	public static String getString2(Context context, String key, String def) {
+	public static String getString(Context context, String key, String def) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
 		String val = preference.getString(key, def);
 		return val;
 	}
 	
-	public static boolean getBoolean2(Context context, String key) {
+	public static boolean getBoolean(Context context, String key) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
 		boolean val = preference.getBoolean(key, false);
@@ -207,8 +207,8 @@ public final class PostStore {
 			// SQL取得(取得するレコードは1000件まで)
 			String sql = "select * from post"
 			+ " order by " + BaseColumns._ID
-			+ " " + ((getInt2(appContext, "policy_sort", 1) == 1) ? "desc" : "asc") + " limit 1000";
-			c = rawQuery2(context, sql);
+			+ " " + ((getInt(appContext, "policy_sort", 1) == 1) ? "desc" : "asc") + " limit 1000";
+			c = rawQuery(context, sql);
 			
 			if ((c != null ? c.getCount() : 0) > 0) {
 				
@@ -308,7 +308,7 @@ public final class PostStore {
 		long count = 0;
 		
 		// 全件数取得
-		Cursor count_cursor = rawQuery2(context, "select count(*)from post");
+		Cursor count_cursor = rawQuery(context, "select count(*)from post");
 		count_cursor.moveToFirst();
 		Long c = count_cursor.getLong(0);
 		count = (c == null) ? 0 : c;
@@ -328,7 +328,7 @@ public final class PostStore {
 		}
 	}
 	
-	private static Cursor rawQuery2(Context context, String sql) {
+	private static Cursor rawQuery(Context context, String sql) {
 		
 		initContext(context);
 		

@@ -265,7 +265,7 @@ public final class SendTask extends AsyncTask {
                 DebugLog.logDebug("content:" + jsonData);
                 boolean onlyWifi = false;
                 // only_wifi is written by the config response; 1 enables the Wi-Fi-only flag.
-                int value = PostStore.getInt2(PostStore.getAppContext(),
+                int value = PostStore.getInt(PostStore.getAppContext(),
                         "only_wifi", 0);
 
                 if (value == 1) {

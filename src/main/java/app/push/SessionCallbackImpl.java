@@ -134,7 +134,7 @@ final class SessionCallbackImpl implements SessionCallback {
 		link = (len > 4) ? args[4] : "";
 		String dataString = JsonBuilder.mapToJsonString(keyValueMap);
 		String extra = StringUtil.isEmpty(link) ? dataString : link;
-		String sessionPath = PostStore.getString2(context, "session_path", null);
+		String sessionPath = PostStore.getString(context, "session_path", null);
 		ParamSet commonParams = manager.getCommonParams(context);
 		ParamSet paramSet = ModelFactory.createModel(2);
 		paramSet.put(0, eventId);
@@ -177,8 +177,8 @@ final class SessionCallbackImpl implements SessionCallback {
 	@Override
 	public final void onSceneEnd(Context context, String sceneName) {
 		String sessionId = SessionManager.getSessionId(context);
-		String sessionPath = PostStore.getString2(context, "session_path", null);
-		long timestampBegin = PostStore.getLong2(context, "session_scene_begin_timestamp", 0L);
+		String sessionPath = PostStore.getString(context, "session_path", null);
+		long timestampBegin = PostStore.getLong(context, "session_scene_begin_timestamp", 0L);
 		DebugLog.logDebug("onSceneEnd timestamp:" + timestampBegin);
 
 		// Ends the session only when the scene matches the stored path (ignoring case) and a begin
@@ -192,7 +192,7 @@ final class SessionCallbackImpl implements SessionCallback {
 	public final void onSessionEvent(Context context, String eventId) {
 		ParamSet commonParams = manager.getCommonParams(context);
 		ParamSet paramSet = ModelFactory.createModel(4);
-		paramSet.put(1, PostStore.getString2(context, "session_path", null));
+		paramSet.put(1, PostStore.getString(context, "session_path", null));
 		paramSet.put(0, eventId);
 		manager.sendData(context, 4, 4, commonParams, paramSet);
 	}

@@ -88,7 +88,7 @@ public final class SessionManager {
 		}
 		String userId = "";
 		if (context != null) {
-			userId = PostStore.getString2(context, "user_id", "");
+			userId = PostStore.getString(context, "user_id", "");
 		}
 		commonParams.put(7, userId);
 		// Seconds since the epoch; 12345678 ms becomes "12345".
@@ -185,7 +185,7 @@ public final class SessionManager {
 			defaultCrashHandler = Thread.getDefaultUncaughtExceptionHandler();
 		}
 		PostStore.putValue(context, "enable_crash_handler", Boolean.valueOf(enable));
-		if (PostStore.getBoolean2(context, "enable_crash_handler")) {
+		if (PostStore.getBoolean(context, "enable_crash_handler")) {
 			setDefaultHandler(CrashHandler.getInstance(context));
 		}
 		else {
@@ -203,15 +203,15 @@ public final class SessionManager {
 	}
 	
 	protected static String getSessionId(Context context) {
-		return PostStore.getString2(context, "session_id", null);
+		return PostStore.getString(context, "session_id", null);
 	}
 	
 	/**会话超时时生成新的会话id并返回false，否则返回true*/
 	protected static boolean isSessionAlive(Context context) {
 		long currentTimestamp = System.currentTimeMillis();
-		long createTimestamp = PostStore.getLong2(context, "session_start_timestamp", 0L);
+		long createTimestamp = PostStore.getLong(context, "session_start_timestamp", 0L);
 		// Lifetime defaults to 30000 ms. A missing start timestamp (0) always counts as expired.
-		long lifetime = PostStore.getLong2(context, "session_max_life_time", 30000L);
+		long lifetime = PostStore.getLong(context, "session_max_life_time", 30000L);
 		if (currentTimestamp - createTimestamp > lifetime) {
 			// Identifier fallback order: ANDROID_ID, telephony device id, MAC, Bluetooth address,
 			// build serial. A later source is tried only when the earlier ones gave an empty
@@ -255,7 +255,7 @@ public final class SessionManager {
 	 * leaves it enabled.
 	 */
 	static boolean isOnOffDisabled(Context context) {
-		return PostStore.getInt2(context, "onOff", 0) != 0;
+		return PostStore.getInt(context, "onOff", 0) != 0;
 	}
 	
 	/**
@@ -311,13 +311,13 @@ public final class SessionManager {
 	 * drives expiry in isSessionAlive.
 	 */
 	protected final void endSession(Context context) {
-		String sessionPath = PostStore.getString2(context, "session_path", null);
-		String startTime = PostStore.getString2(context, "start_time", null);
+		String sessionPath = PostStore.getString(context, "session_path", null);
+		String startTime = PostStore.getString(context, "start_time", null);
 		ParamSet commonParams = getCommonParams(context);
 		ParamSet paramSet = ModelFactory.createModel(3);
-		String sessionId = PostStore.getString2(context, "session_id", null);
+		String sessionId = PostStore.getString(context, "session_id", null);
 		long endTimestamp = System.currentTimeMillis();
-		long timestampBegin = PostStore.getLong2(context, "session_scene_begin_timestamp", 0L);
+		long timestampBegin = PostStore.getLong(context, "session_scene_begin_timestamp", 0L);
 		long duration = endTimestamp - timestampBegin;
 		paramSet.put(0, sessionId);
 		paramSet.put(3, sessionPath);

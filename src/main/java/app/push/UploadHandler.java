@@ -35,14 +35,14 @@ final class UploadHandler extends Handler {
         if (isMajor) {
             manager.dispatch(info, true);
         } else {
-            boolean configGotDone = PostStore.getBoolean2(PostStore.getAppContext(), "get_log_config_done");
+            boolean configGotDone = PostStore.getBoolean(PostStore.getAppContext(), "get_log_config_done");
             DebugLog.logDebug("configDone" + configGotDone);
 
             // Non-major posts are dropped, not queued, until a config request has finished.
             if (!configGotDone)
                 return;
 
-            long peroid = PostStore.getLong2(PostStore.getAppContext(), "policy_interval", 30000L);
+            long peroid = PostStore.getLong(PostStore.getAppContext(), "policy_interval", 30000L);
             DebugLog.logDebug("policy" + (peroid > 0 ? 1 : (peroid == 0 ? 0 : -1)));
             // An interval of 0 sends at once and stops the timer.
             if (peroid == 0) {

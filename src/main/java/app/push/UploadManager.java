@@ -58,7 +58,7 @@ public final class UploadManager {
      */
     final void dispatch(TrackedSession info, boolean isMajor) {
         // non-major posts are only queued while "onOff" is 0
-        if (isMajor || PostStore.getInt2(PostStore.getAppContext(), "onOff", 0) == 0) {
+        if (isMajor || PostStore.getInt(PostStore.getAppContext(), "onOff", 0) == 0) {
             SendQueue queue = SendQueue.getInstance();
             queue.enqueue(info, callback);
         }
