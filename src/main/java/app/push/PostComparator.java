@@ -17,15 +17,15 @@ final class PostComparator implements Comparator {
         TrackedSession session2 = (TrackedSession) obj2;
         int state1 = session1.getState();
         int state2 = session2.getState();
-        // The higher state comes first; equal states go by the lower end time, and 0 is returned
-        // only when state and end time are both equal.
+        // The higher state comes first; equal states go by the lower sequence number, and 0 is
+        // returned only when state and sequence number are both equal.
         if (state2 <= state1) {
             if (state2 < state1)
                 return -1;
 
-            if (session1.getEndTime() < session2.getEndTime())
+            if (session1.getSequence() < session2.getSequence())
                 return -1;
-            if (session1.getEndTime() == session2.getEndTime())
+            if (session1.getSequence() == session2.getSequence())
                 return 0;
         }
 

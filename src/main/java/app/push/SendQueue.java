@@ -80,7 +80,7 @@ public final class SendQueue {
         if (postQueue.contains(session))
             return;
         // The sequence number gives FIFO order among posts the comparator otherwise ranks equally.
-        session.setEndTime(sequence.getAndIncrement());
+        session.setSequence(sequence.getAndIncrement());
         postQueue.add(session);
 
         // try to send queued posts

@@ -7,7 +7,7 @@ public final class TrackedSession {
   int state;
   int priority;
   long id;
-  long endTime;
+  long sequence;
   int hash;
 
   public TrackedSession(long id, int priority) {
@@ -15,7 +15,7 @@ public final class TrackedSession {
     this.state = 0;
     this.priority = 0;
     this.id = 0;
-    this.endTime = 0;
+    this.sequence = 0;
     this.hash = 0;
     this.id = id;
     this.priority = priority;
@@ -26,7 +26,7 @@ public final class TrackedSession {
 
   @Override
   public final boolean equals(Object obj) {
-    // Equality depends on id alone; priority, state, entries and end time are ignored.
+    // Equality depends on id alone; priority, state, entries and sequence number are ignored.
     return obj instanceof TrackedSession && id == ((TrackedSession) obj).getId();
   }
 
@@ -43,8 +43,8 @@ public final class TrackedSession {
     return this.id;
   }
 
-  public final void setEndTime(long endTime2) {
-    this.endTime = endTime2;
+  public final void setSequence(long sequence) {
+    this.sequence = sequence;
   }
 
   public final void setEntries(ArrayList entryArrayList) {
@@ -59,8 +59,8 @@ public final class TrackedSession {
     return this.state;
   }
 
-  public final long getEndTime() {
-    return this.endTime;
+  public final long getSequence() {
+    return this.sequence;
   }
 
   public final ArrayList getEntries() {
