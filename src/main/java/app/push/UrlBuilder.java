@@ -344,26 +344,26 @@ public final class UrlBuilder {
     }
 
     public static JSONArray getInstalledApps(Context context) {
-        ArrayList<ActivityRecord> appList = new ArrayList<ActivityRecord>();
+        ArrayList<InstalledApp> appList = new ArrayList<InstalledApp>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo p = packages.get(i);
-            ActivityRecord activityRecord = new ActivityRecord();
-            activityRecord.name = p.applicationInfo.loadLabel(context.getPackageManager()).toString();
-            activityRecord.version = p.packageName;
-            activityRecord.tag = p.versionName;
-            activityRecord.count = p.versionCode;
-            appList.add(activityRecord);
+            InstalledApp installedApp = new InstalledApp();
+            installedApp.name = p.applicationInfo.loadLabel(context.getPackageManager()).toString();
+            installedApp.packageName = p.packageName;
+            installedApp.versionName = p.versionName;
+            installedApp.versionCode = p.versionCode;
+            appList.add(installedApp);
         }
         JSONArray installArray = new JSONArray();
         try {
-            for (ActivityRecord record : appList) {
+            for (InstalledApp record : appList) {
                 JSONObject installObj = new JSONObject();
                 installObj.put(STRINGS2[1], record.name);
-                installObj.put(STRINGS2[2], record.version);
-                installObj.put(STRINGS2[3], record.tag);
-                installObj.put(STRINGS2[0], record.count);
+                installObj.put(STRINGS2[2], record.packageName);
+                installObj.put(STRINGS2[3], record.versionName);
+                installObj.put(STRINGS2[0], record.versionCode);
                 installArray.put(installObj);
             }
         } catch (JSONException e) {

@@ -1,0 +1,13 @@
+package app.push;
+
+final class InstalledApp {
+	String name = "";
+	String packageName = "";
+	String versionName = "";
+	int versionCode = 0;
+
+	@Override
+	public final String toString() {
+		return name + "," + packageName + "," + versionName + "," + versionCode;
+	}
+}
