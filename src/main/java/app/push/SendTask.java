@@ -132,7 +132,7 @@ public final class SendTask extends AsyncTask {
                     try {
                         JSONObject jsonObj = new JSONObject(jsonConfig);
                         // update policy configuration
-                        int status2 = jsonObj.getInt(Keys.CONFIG_KEYS[0]);
+                        int configStatus = jsonObj.getInt(Keys.CONFIG_KEYS[0]);
                         long interval = jsonObj.getLong(Keys.CONFIG_KEYS[1]);
                         int policySort = jsonObj.getInt(Keys.CONFIG_KEYS[5]);
                         int onoff = jsonObj.getInt(Keys.CONFIG_KEYS[2]);
@@ -141,17 +141,17 @@ public final class SendTask extends AsyncTask {
                         // Values are saved only when the status field is 1. Interval and session
                         // lifetime arrive in seconds and are stored in milliseconds; for example
                         // 30 becomes 30000.
-                        if (status2 == 1) {
+                        if (configStatus == 1) {
                             // save intervals
                             PostStore.putValue(PostStore.getAppContext(),
-                                    "policy_interval", (long) interval * 1000);
+                                    "policy_interval", interval * 1000);
                             PostStore.putValue(PostStore.getAppContext(),
                                     "onOff", onoff);
                             PostStore.putValue(PostStore.getAppContext(),
                                     "only_wifi", onlyWIFI);
                             PostStore.putValue(PostStore.getAppContext(),
                                     "session_max_life_time",
-                                    (long) sessionVaildTime * 1000);
+                                    sessionVaildTime * 1000);
 
                             PostStore.putValue(PostStore.getAppContext(),
                                     "policy_sort", policySort);
@@ -273,7 +273,7 @@ public final class SendTask extends AsyncTask {
                 } else {
                     onlyWifi = false;
                 }
-                boolean isNull = false;
+                boolean networkFine = false;
 
                 int type;
 
@@ -281,11 +281,11 @@ public final class SendTask extends AsyncTask {
                 type = NetworkUtil.getNetworkType(PostStore.getAppContext(), onlyWifi);
                 // The post is sent only when getNetworkType returns 2, a network only_wifi allows.
                 // Otherwise httpResponse stays null and handleResponse treats the send as failed.
-                isNull = 2 == type;
+                networkFine = 2 == type;
 
 
                 DebugLog.logDebug("onlyWifi:" + onlyWifi);
-                DebugLog.logDebug("networkFine:" + isNull);
+                DebugLog.logDebug("networkFine:" + networkFine);
 
                 if (DebugFlags.DEBUG) {
                     long idValue = session.getId();
@@ -295,7 +295,7 @@ public final class SendTask extends AsyncTask {
                                     + ", or ids:"
                                     + (posts != null ? posts.toString() : ""));
                 }
-                if (isNull) {
+                if (networkFine) {
                     httpResponse = HttpSender.post(upLoadPath, jsonData);
                 }
 
