@@ -19,7 +19,7 @@ public class Analytics {
     public static void setUserId(Context context, String id) {
         try {
             // Stored under the "user_id" key.
-            PostStore.putValue(context, "user_id", (Object) id);
+            PostStore.putValue(context, "user_id", id);
         } catch (Exception exception) {
             Analytics.trackError(context, exception);
         }

@@ -74,7 +74,7 @@ public final class JsonBuilder {
                         if (index != 0 && data instanceof ModelType5) {
                             // The string must already be comma-separated JSON values; for example
                             // "1,2" becomes [1,2]. If it does not parse, only this key is skipped.
-                            JSONArray jsonArr = new JSONArray("[" + (String) valueObj +"]");
+                            JSONArray jsonArr = new JSONArray("[" + valueObj +"]");
                             json.put(data.getString(index), jsonArr);
                         } else {
                             json.put(data.getString(index), (String) valueObj);

@@ -155,7 +155,7 @@ public final class SessionManager {
 	 */
 	protected static void clearSessionStart(Context context) {
 		if (context != null) {
-			PostStore.putValue(context, "start_time", (Object) "");
+			PostStore.putValue(context, "start_time", "");
 			PostStore.putValue(context, "session_scene_begin_timestamp", Long.valueOf(0L));
 		}
 	}
@@ -173,8 +173,8 @@ public final class SessionManager {
 		paramSet.put(1, startTime);
 		
 		PostStore.putValue(context, "session_scene_begin_timestamp", Long.valueOf(System.currentTimeMillis()));
-		PostStore.putValue(context, "start_time", (Object) startTime);
-		PostStore.putValue(context, "session_path", (Object) sceneName);
+		PostStore.putValue(context, "start_time", startTime);
+		PostStore.putValue(context, "session_path", sceneName);
 	}
 	
 	/**
@@ -243,7 +243,7 @@ public final class SessionManager {
 			// The new id is the MD5 of identifier plus current time. String.valueOf turns a null
 			// identifier into "null". The session start timestamp is not reset here; endSession
 			// sets it.
-			PostStore.putValue(context, "session_id", (Object) Md5Util.md5(String.valueOf(androidId) + DeviceInfo.getCurrentTime()));
+			PostStore.putValue(context, "session_id", Md5Util.md5(String.valueOf(androidId) + DeviceInfo.getCurrentTime()));
 			return false;
 		}
 		
