@@ -150,28 +150,28 @@ public class Style {
      * lost.
      */
     private Style(StyleBuilder builder) {
-        this.configuration = builder.configuration2;
-        this.backgroundColorResourceId = builder.backgroundColorResourceId2;
-        this.backgroundDrawableResourceId = builder.backgroundDrawableResourceId2;
-        this.tileEnabled = builder.tileEnabled2;
-        this.textColorResourceId = builder.textColorResourceId2;
-        this.heightInPixels = builder.heightInPixels2;
-        this.heightDimensionResId = builder.heightDimensionResId2;
-        this.widthInPixels = builder.widthInPixels2;
-        this.widthDimensionResId = builder.widthDimensionResId2;
-        this.gravity = builder.gravity2;
-        this.imageDrawable = builder.imageDrawable2;
-        this.textSize = builder.textSizeValue;
-        this.textShadowColorResId = builder.textShadowColorResId2;
-        this.textShadowRadius = builder.textShadowRadius2;
-        this.textShadowDx = builder.textShadowDx2;
-        this.textShadowDy = builder.textShadowDy2;
-        this.textAppearanceResId = builder.textAppearanceResId2;
+        this.configuration = builder.configuration;
+        this.backgroundColorResourceId = builder.backgroundColorResourceId;
+        this.backgroundDrawableResourceId = builder.backgroundDrawableResourceId;
+        this.tileEnabled = builder.tileEnabled;
+        this.textColorResourceId = builder.textColorResourceId;
+        this.heightInPixels = builder.heightInPixels;
+        this.heightDimensionResId = builder.heightDimensionResId;
+        this.widthInPixels = builder.widthInPixels;
+        this.widthDimensionResId = builder.widthDimensionResId;
+        this.gravity = builder.gravity;
+        this.imageDrawable = builder.imageDrawable;
+        this.textSize = builder.textSize;
+        this.textShadowColorResId = builder.textShadowColorResId;
+        this.textShadowRadius = builder.textShadowRadius;
+        this.textShadowDx = builder.textShadowDx;
+        this.textShadowDy = builder.textShadowDy;
+        this.textAppearanceResId = builder.textAppearanceResId;
         this.imageResId = builder.imageResId;
         this.imageScaleType = builder.imageScaleType;
-        this.paddingInPixels = builder.paddingInPixels2;
-        this.paddingDimensionResId = builder.paddingDimensionResId2;
-        this.backgroundColorValue = builder.backgroundColorValue2;
+        this.paddingInPixels = builder.paddingInPixels;
+        this.paddingDimensionResId = builder.paddingDimensionResId;
+        this.backgroundColorValue = builder.backgroundColorValue;
     }
 
     @Override
@@ -207,33 +207,32 @@ public class Style {
      */
     static public class StyleBuilder {
         /**
-         * Working values for a Style. Most map to the Style field whose name lacks the trailing 2;
-         * textSizeValue maps to textSize.
+         * Working values for a Style, each copied to the Style field of the same name.
          */
-        private Configuration configuration2;
-        private int paddingInPixels2;
-        private int backgroundColorResourceId2;
-        private int backgroundDrawableResourceId2;
-        private int backgroundColorValue2;
-        private boolean tileEnabled2;
-        private int textColorResourceId2;
-        private int heightInPixels2;
-        private int widthInPixels2;
-        private int widthDimensionResId2;
-        private int heightDimensionResId2;
+        private Configuration configuration;
+        private int paddingInPixels;
+        private int backgroundColorResourceId;
+        private int backgroundDrawableResourceId;
+        private int backgroundColorValue;
+        private boolean tileEnabled;
+        private int textColorResourceId;
+        private int heightInPixels;
+        private int widthInPixels;
+        private int widthDimensionResId;
+        private int heightDimensionResId;
 
-        private int gravity2;
-        private Drawable imageDrawable2;
+        private int gravity;
+        private Drawable imageDrawable;
         private int imageResId;
         private ImageView.ScaleType imageScaleType;
-        private int textShadowColorResId2;
-        private float textShadowRadius2;
-        private float textShadowDx2;
-        private float textShadowDy2;
-        private int paddingDimensionResId2;
-        private int textSizeValue;
+        private int textShadowColorResId;
+        private float textShadowRadius;
+        private float textShadowDx;
+        private float textShadowDy;
+        private int paddingDimensionResId;
+        private int textSize;
 
-        private int textAppearanceResId2;
+        private int textAppearanceResId;
 
 
         /**
@@ -242,24 +241,24 @@ public class Style {
         public StyleBuilder() {
             // Fields not assigned here keep Java's zero defaults: both dimension resource IDs,
             // text size, text appearance, the padding dimension resource ID and all shadow values.
-            configuration2 = Configuration.DEFAULT;
-            paddingInPixels2 = 10;
+            configuration = Configuration.DEFAULT;
+            paddingInPixels = 10;
 
-            backgroundColorResourceId2 = android.R.color.holo_blue_light;
-            backgroundDrawableResourceId2 = 0;
+            backgroundColorResourceId = android.R.color.holo_blue_light;
+            backgroundDrawableResourceId = 0;
             // Default background color value. As a packed ARGB int, -1 has the same bits as
             // 0xffffffff, opaque white.
-            backgroundColorValue2 = -1;
-            tileEnabled2 = false;
+            backgroundColorValue = -1;
+            tileEnabled = false;
 
-            textColorResourceId2 = android.R.color.white;
+            textColorResourceId = android.R.color.white;
             // By default height and width hold the negative LayoutParams constants WRAP_CONTENT
             // (-2) and MATCH_PARENT (-1), not pixel counts.
-            heightInPixels2 = ViewGroup.LayoutParams.WRAP_CONTENT;
-            widthInPixels2 = ViewGroup.LayoutParams.MATCH_PARENT;
-            gravity2 = Gravity.CENTER;
+            heightInPixels = ViewGroup.LayoutParams.WRAP_CONTENT;
+            widthInPixels = ViewGroup.LayoutParams.MATCH_PARENT;
+            gravity = Gravity.CENTER;
 
-            imageDrawable2 = null;
+            imageDrawable = null;
             imageResId = 0;
             imageScaleType = ImageView.ScaleType.FIT_XY;
         }
@@ -272,95 +271,94 @@ public class Style {
         public StyleBuilder(Style style) {
             // Copies every field of style, so build() on an unchanged builder yields a Style equal
             // field by field. imageDrawable is shared by reference, not duplicated.
-            configuration2 = style.configuration;
-            backgroundColorValue2 = style.backgroundColorValue;
-            backgroundColorResourceId2 = style.backgroundColorResourceId;
-            backgroundDrawableResourceId2 = style.backgroundDrawableResourceId;
-            tileEnabled2 = style.tileEnabled;
-            textColorResourceId2 = style.textColorResourceId;
-            heightInPixels2 = style.heightInPixels;
-            heightDimensionResId2 = style.heightDimensionResId;
-            widthInPixels2 = style.widthInPixels;
-            widthDimensionResId2 = style.widthDimensionResId;
-            gravity2 = style.gravity;
-            imageDrawable2 = style.imageDrawable;
-            textSizeValue = style.textSize;
-            textShadowColorResId2 = style.textShadowColorResId;
-            textShadowRadius2 = style.textShadowRadius;
-            textShadowDx2 = style.textShadowDx;
-            textShadowDy2 = style.textShadowDy;
-            textAppearanceResId2 = style.textAppearanceResId;
+            configuration = style.configuration;
+            backgroundColorValue = style.backgroundColorValue;
+            backgroundColorResourceId = style.backgroundColorResourceId;
+            backgroundDrawableResourceId = style.backgroundDrawableResourceId;
+            tileEnabled = style.tileEnabled;
+            textColorResourceId = style.textColorResourceId;
+            heightInPixels = style.heightInPixels;
+            heightDimensionResId = style.heightDimensionResId;
+            widthInPixels = style.widthInPixels;
+            widthDimensionResId = style.widthDimensionResId;
+            gravity = style.gravity;
+            imageDrawable = style.imageDrawable;
+            textSize = style.textSize;
+            textShadowColorResId = style.textShadowColorResId;
+            textShadowRadius = style.textShadowRadius;
+            textShadowDx = style.textShadowDx;
+            textShadowDy = style.textShadowDy;
+            textAppearanceResId = style.textAppearanceResId;
             imageResId = style.imageResId;
             imageScaleType = style.imageScaleType;
-            paddingInPixels2 = style.paddingInPixels;
-            paddingDimensionResId2 = style.paddingDimensionResId;
+            paddingInPixels = style.paddingInPixels;
+            paddingDimensionResId = style.paddingDimensionResId;
         }
 
         /**
          * Setters store their argument without checks and return this for chaining; the last call
          * for a field wins.
          */
-        public StyleBuilder setConfiguration(Configuration ConfigurationValue) {
-            this.configuration2 = ConfigurationValue;
+        public StyleBuilder setConfiguration(Configuration configuration) {
+            this.configuration = configuration;
             return this;
         }
 
         public StyleBuilder setBackgroundColorResourceId(int backgroundColorResourceId) {
-            this.backgroundColorResourceId2 = backgroundColorResourceId;
+            this.backgroundColorResourceId = backgroundColorResourceId;
             return this;
         }
 
         /**
-         * Stores a packed color value in backgroundColorValue2. The argument is a color, not a
-         * resource ID, whatever its name.
+         * Stores a packed color value, not a resource ID.
          */
-        public StyleBuilder setBackgroundColorValue(int backgroundColorResourceId) {
-            this.backgroundColorValue2 = backgroundColorResourceId;
+        public StyleBuilder setBackgroundColorValue(int backgroundColorValue) {
+            this.backgroundColorValue = backgroundColorValue;
             return this;
         }
 
         public StyleBuilder setBackgroundDrawableResourceId(int backgroundDrawableResourceId) {
-            this.backgroundDrawableResourceId2 = backgroundDrawableResourceId;
+            this.backgroundDrawableResourceId = backgroundDrawableResourceId;
             return this;
         }
 
         public StyleBuilder setHeightInPixels(int heightInPixels) {
-            this.heightInPixels2 = heightInPixels;
+            this.heightInPixels = heightInPixels;
             return this;
         }
 
         public StyleBuilder setHeightDimensionResId(int heightDimensionResId) {
-            this.heightDimensionResId2 = heightDimensionResId;
+            this.heightDimensionResId = heightDimensionResId;
             return this;
         }
 
         public StyleBuilder setWidthInPixels(int widthInPixels) {
-            this.widthInPixels2 = widthInPixels;
+            this.widthInPixels = widthInPixels;
             return this;
         }
 
         public StyleBuilder setWidthDimensionResId(int widthDimensionResId) {
-            this.widthDimensionResId2 = widthDimensionResId;
+            this.widthDimensionResId = widthDimensionResId;
             return this;
         }
 
         public StyleBuilder setTileEnabled(boolean tileEnabled) {
-            this.tileEnabled2 = tileEnabled;
+            this.tileEnabled = tileEnabled;
             return this;
         }
 
         public StyleBuilder setTextColorResourceId(int textColorResourceId) {
-            this.textColorResourceId2 = textColorResourceId;
+            this.textColorResourceId = textColorResourceId;
             return this;
         }
 
         public StyleBuilder setGravity(int gravity) {
-            this.gravity2 = gravity;
+            this.gravity = gravity;
             return this;
         }
 
         public StyleBuilder setImageDrawable(Drawable imageDrawable) {
-            this.imageDrawable2 = imageDrawable;
+            this.imageDrawable = imageDrawable;
             return this;
         }
 
@@ -370,32 +368,32 @@ public class Style {
         }
 
         public StyleBuilder setTextSizeValue(int textSize) {
-            this.textSizeValue = textSize;
+            this.textSize = textSize;
             return this;
         }
 
         public StyleBuilder setTextShadowColorResId(int textShadowColorResId) {
-            this.textShadowColorResId2 = textShadowColorResId;
+            this.textShadowColorResId = textShadowColorResId;
             return this;
         }
 
         public StyleBuilder setTextShadowRadius(float textShadowRadius) {
-            this.textShadowRadius2 = textShadowRadius;
+            this.textShadowRadius = textShadowRadius;
             return this;
         }
 
         public StyleBuilder setTextShadowDx(float textShadowDx) {
-            this.textShadowDx2 = textShadowDx;
+            this.textShadowDx = textShadowDx;
             return this;
         }
 
         public StyleBuilder setTextShadowDy(float textShadowDy) {
-            this.textShadowDy2 = textShadowDy;
+            this.textShadowDy = textShadowDy;
             return this;
         }
 
         public StyleBuilder setTextAppearanceResId(int textAppearanceResId) {
-            this.textAppearanceResId2 = textAppearanceResId;
+            this.textAppearanceResId = textAppearanceResId;
             return this;
         }
 
@@ -405,12 +403,12 @@ public class Style {
         }
 
         public StyleBuilder setPaddingInPixels(int paddingInPixels) {
-            this.paddingInPixels2 = paddingInPixels;
+            this.paddingInPixels = paddingInPixels;
             return this;
         }
 
-        public StyleBuilder setPaddingDimensionResId(int paddingDimensionResId2) {
-            this.paddingDimensionResId2 = paddingDimensionResId2;
+        public StyleBuilder setPaddingDimensionResId(int paddingDimensionResId) {
+            this.paddingDimensionResId = paddingDimensionResId;
             return this;
         }
 
