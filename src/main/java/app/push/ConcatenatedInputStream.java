@@ -39,31 +39,31 @@ final class ConcatenatedInputStream extends InputStream {
     }
 
     @Override
-    public int read(@Nullable byte[] bArr, int i, int i2) throws IOException {
+    public int read(@Nullable byte[] b, int off, int len) throws IOException {
         if (this.current == null) {
             return -1;
         }
-        int read = this.current.read(bArr, i, i2);
+        int read = this.current.read(b, off, len);
         if (read != -1) {
             return read;
         }
         advance();
-        return read(bArr, i, i2);
+        return read(b, off, len);
     }
 
     @Override
-    public long skip(long j) throws IOException {
-        if (this.current == null || j <= 0) {
+    public long skip(long n) throws IOException {
+        if (this.current == null || n <= 0) {
             return 0;
         }
-        long skip = this.current.skip(j);
+        long skip = this.current.skip(n);
         if (skip != 0) {
             return skip;
         }
         if (read() == -1) {
             return 0;
         }
-        return this.current.skip(j - 1) + 1;
+        return this.current.skip(n - 1) + 1;
     }
 
     @Override

@@ -44,8 +44,8 @@ public final class JsonBuilder {
     public static String buildJsonString(ParamSet... data) {
 
         JSONObject json = new JSONObject();
-        for (ParamSet modeldata2 : data) {
-            json = appendData(json, modeldata2);
+        for (ParamSet paramSet : data) {
+            json = appendData(json, paramSet);
         }
 
         return json.toString();

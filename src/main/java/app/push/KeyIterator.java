@@ -12,8 +12,8 @@ class KeyIterator extends TransformIterator {
     }
 
     @Override
-    Object transform(Object x0) {
-        return keyOf((CellTable.Cell) x0);
+    Object transform(Object from) {
+        return keyOf((CellTable.Cell) from);
     }
 
     Object keyOf(CellTable.Cell entry) {

@@ -15,8 +15,8 @@ class KeyNotInCollectionPredicate implements Predicate {
 
 
     @Override
-    public boolean apply(Object x0) {
-        return keyNotIn((Map.Entry) x0);
+    public boolean apply(Object input) {
+        return keyNotIn((Map.Entry) input);
     }
 
     public boolean keyNotIn(Map.Entry input) {

@@ -47,5 +47,5 @@ abstract class LineBuffer {
         }
     }
 
-    protected abstract void handleLine(String str, String str2);
+    protected abstract void handleLine(String line, String end);
 }

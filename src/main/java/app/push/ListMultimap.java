@@ -10,14 +10,14 @@ import javax.annotation.Nullable;
 public abstract interface ListMultimap<K, V> extends MultimapBase<K, V> {
 
     @Override
-    public abstract boolean equals(@Nullable Object paramObject);
+    public abstract boolean equals(@Nullable Object obj);
 
-    public abstract List<V> getValues(@Nullable K paramObject);
+    public abstract List<V> getValues(@Nullable K key);
 
-    public abstract List<V> removeAll(@Nullable Object paramObject);
+    public abstract List<V> removeAll(@Nullable Object key);
 
-    public abstract List<V> replaceValues(K paramObject,
-            Iterable<? extends V> paramIterable);
+    public abstract List<V> replaceValues(K key,
+            Iterable<? extends V> values);
 
     @Override
     public abstract Map<K, Collection<V>> asMap();

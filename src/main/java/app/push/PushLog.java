@@ -36,11 +36,11 @@ public final class PushLog extends KeyValueStore {
         PREFIX = new String(chars).intern();
     }
 
-    public static String wrap(String str) {
-        return getString(new StringBuilder(PREFIX).append(str).toString(), "");
+    public static String get(String key) {
+        return getString(new StringBuilder(PREFIX).append(key).toString(), "");
     }
 
-    public static void send(String str, String str2) {
-        putString(new StringBuilder(PREFIX).append(str).toString(), str2);
+    public static void put(String key, String value) {
+        putString(new StringBuilder(PREFIX).append(key).toString(), value);
     }
 }

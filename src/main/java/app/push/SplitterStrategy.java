@@ -5,8 +5,8 @@ import java.util.Iterator;
 final class SplitterStrategy implements Splitter.Strategy {
     final int limit;
 
-    SplitterStrategy(int i) {
-        this.limit = i;
+    SplitterStrategy(int limit) {
+        this.limit = limit;
     }
 
     @Override

@@ -20,10 +20,10 @@ class UnpackThread extends Thread {
     final UnzipController owner;
 	
     final File archive;	
-	UnpackThread(UnzipController un, File file) {
+	UnpackThread(UnzipController controller, File file) {
 		super();
 		
-        owner = un;
+        owner = controller;
         archive = file;
 	}
 	
