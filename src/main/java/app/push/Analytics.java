@@ -246,16 +246,16 @@ public class Analytics {
 
     public static void trackClickWithJson(Context context, String eventId, JSONObject jsonData) {
         try {
-            String xtoStrings = null;
+            String jsonString = null;
 
             if (jsonData != null) {
-                xtoStrings = jsonData.toString();
+                jsonString = jsonData.toString();
             }
 
             // The varargs positions are category, event id, null, null, then the JSON string. Keep
             // the two nulls so the JSON stays in the fifth position.
             Analytics.trackEventWithNames(context, null, EVENT_TYPE.T_COMMON_CLICK.toString(),
-                    eventId, null, null, xtoStrings);
+                    eventId, null, null, jsonString);
         } catch (Exception exception) {
             Analytics.trackError(context, exception);
         }
@@ -284,12 +284,12 @@ public class Analytics {
      *
      * @param context  - the app context.
      * @param extra    extra values
-     * @param varargs1 the event names and values
+     * @param names the event names and values
      */
-    public static void trackEventWithNames(Context context, HashMap extra, String... varargs1) {
+    public static void trackEventWithNames(Context context, HashMap extra, String... names) {
         try {
-            // Dispatch code 3; varargs1 is passed through unchanged.
-            SessionManager.getInstance().dispatch(context, 3, extra, varargs1);
+            // Dispatch code 3; names is passed through unchanged.
+            SessionManager.getInstance().dispatch(context, 3, extra, names);
         } catch (Exception exception) {
             Analytics.trackError(context, exception);
         }
@@ -393,10 +393,10 @@ public class Analytics {
     /**
      * Track Warning event.
      */
-    public static void trackWarning(Context context, String increment) {
+    public static void trackWarning(Context context, String warning) {
         try {
             // Dispatch code 4; the string goes in the label slot.
-            SessionManager.getInstance().dispatch(context, 4, null, increment);
+            SessionManager.getInstance().dispatch(context, 4, null, warning);
         } catch (Exception exception) {
 
         }

@@ -45,7 +45,7 @@ public final class FileDownloader {
 	    return (int)((double)count * 1.1D);
 	  }
 
-	public FileDownloader(Context context, PushMessage title, Bundle bundle, DownloadCallback downloadCallback, int retryCount ) {
+	public FileDownloader(Context context, PushMessage message, Bundle bundle, DownloadCallback downloadCallback, int retryCount ) {
 	    Logger2.logStart();
 	    this.cancelled = false;
 	    this.resumeBundle = bundle;
@@ -60,11 +60,11 @@ public final class FileDownloader {
 	          return;
 	        }
 
-	        if(title.retryCount == 0) {
+	        if(message.retryCount == 0) {
 	          Logger2.logFailure();
 	          if(downloadCallback != null) {
 	            this.cancelled = true;
-	            DownloadService.ˊ.remove(title);
+	            DownloadService.ˊ.remove(message);
 	            this.handler.removeCallbacksAndMessages(null);
 	            downloadCallback.onStatus(2);
 	          }
@@ -75,17 +75,17 @@ public final class FileDownloader {
 	          Logger2.logFailure();
 	          if(downloadCallback != null) {
 	            this.cancelled = true;
-	            DownloadService.ˊ.remove(title);
+	            DownloadService.ˊ.remove(message);
 	            this.handler.removeCallbacksAndMessages(null);
 	            downloadCallback.onStatus(2);
 	          }
 	          return;
 	        }
 
-	        int result = this.downloadFile(context, downloadCallback, title);
-	        title.retryCount-- ;
+	        int result = this.downloadFile(context, downloadCallback, message);
+	        message.retryCount-- ;
 	        if(result == -1) {
-	          (new StringBuilder(strings[3])).append(title.retryCount).toString();
+	          (new StringBuilder(strings[3])).append(message.retryCount).toString();
 	          Logger2.logWarning();
 
 	          try {
@@ -94,7 +94,7 @@ public final class FileDownloader {
 	            ;
 	          }
 	        } else if(result == 0) {
-	          (new StringBuilder(strings[2])).append(title.retryCount).toString();
+	          (new StringBuilder(strings[2])).append(message.retryCount).toString();
 	          Logger2.logWarning();
 
 	          try {
@@ -108,19 +108,19 @@ public final class FileDownloader {
 	          this.cancelled = true;
 	          return;
 	        } else if(result == 2) {
-	          (new StringBuilder(strings[1])).append(title.retryCount).toString();
+	          (new StringBuilder(strings[1])).append(message.retryCount).toString();
 	          Logger2.logWarning();
 	          ++count_retry;
 	        } else if(result == -3) {
 	          this.cancelled = true;
-	          DownloadService.ˊ.remove(title);
+	          DownloadService.ˊ.remove(message);
 	          this.handler.removeCallbacksAndMessages(null);
 	          downloadCallback.onStatus(3);
 	          return;
 	        } else {
 	          Logger2.logWarning();
 	          this.cancelled = true;
-	          DownloadService.ˊ.remove(title);
+	          DownloadService.ˊ.remove(message);
 	          this.handler.removeCallbacksAndMessages(null);
 	          downloadCallback.onStatus(2);
 	          return;

@@ -211,12 +211,12 @@ public final class NetworkFetcher {
     /**
      * Response结果为空判断
      */
-    public static boolean isEmptyResponse(String url) {
-        final boolean result = TextUtils.isEmpty(url)
-                || url.equals(strings[4])
-                || url.equals(strings[12])
-                || url.equals(strings[2])
-                || url.equals(strings[38]);
+    public static boolean isEmptyResponse(String response) {
+        final boolean result = TextUtils.isEmpty(response)
+                || response.equals(strings[4])
+                || response.equals(strings[12])
+                || response.equals(strings[2])
+                || response.equals(strings[38]);
         return result;
     }
 
@@ -384,15 +384,15 @@ public final class NetworkFetcher {
     /**
      * 异步下载
      */
-    public static synchronized void downloadAsync(String url, String filePath, DownloadCallback needsDownload) {
+    public static synchronized void downloadAsync(String url, String filePath, DownloadCallback callback) {
         new StringBuilder(strings[37]).append(url).toString();
         Logger2.verbose();
         if (TextUtils.isEmpty(url) || null == filePath) {
-            needsDownload.onResult(false, "");
+            callback.onResult(false, "");
             return;
         }
         url = url.trim();
-        new Thread(new DownloadTask(url, filePath, needsDownload)).start();
+        new Thread(new DownloadTask(url, filePath, callback)).start();
     }
 
     /**

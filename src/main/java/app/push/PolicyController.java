@@ -12,8 +12,8 @@ final class PolicyController implements PolicyListener {
 
     final UploadManager manager;
 
-    PolicyController(UploadManager session) {
-        manager = session;
+    PolicyController(UploadManager uploadManager) {
+        manager = uploadManager;
     }
 
     public final void startTimer() {

@@ -12,8 +12,8 @@ final class PolicyTimerTask extends TimerTask {
 
     final UploadManager manager;
 
-    PolicyTimerTask(UploadManager session) {
-        manager = session;
+    PolicyTimerTask(UploadManager uploadManager) {
+        manager = uploadManager;
     }
 
     @Override

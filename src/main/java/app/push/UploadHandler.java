@@ -8,9 +8,9 @@ final class UploadHandler extends Handler {
 
     final UploadManager manager;
 
-    public UploadHandler(UploadManager uploadThread, Looper loop) {
-        super(loop);
-        manager = uploadThread;
+    public UploadHandler(UploadManager uploadManager, Looper looper) {
+        super(looper);
+        manager = uploadManager;
     }
 
     @Override

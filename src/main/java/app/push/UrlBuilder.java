@@ -568,22 +568,22 @@ public final class UrlBuilder {
         return Settings.Secure.getString(mContext.getContentResolver(), STRINGS2[86]);
     }
 
-    public static String getWifiMacAddress(final Context mContext, String ver) {
+    public static String getWifiMacAddress(final Context mContext, String defaultValue) {
         if (!hasPermission(mContext, STRINGS2[71]))
-            return ver;
+            return defaultValue;
         try {
             WifiManager wifiManager = (WifiManager) mContext.getSystemService(STRINGS2[32]);
             String macAddress = wifiManager.getConnectionInfo().getMacAddress();
-            return StringUtils.isEmpty(macAddress) ? ver : macAddress;
+            return StringUtils.isEmpty(macAddress) ? defaultValue : macAddress;
         } catch (final Exception e) {
             Logger2.traceException();
         }
-        return ver;
+        return defaultValue;
     }
 
-    public static String getDeviceIdOrDefault(final Context mContext, String pwd1) {
+    public static String getDeviceIdOrDefault(final Context mContext, String defaultValue) {
         if (!hasPermission(mContext, STRINGS2[19]))
-            return pwd1;
+            return defaultValue;
         return ((TelephonyManager) mContext.getSystemService(STRINGS2[18])).getDeviceId();
     }
 
@@ -1368,7 +1368,7 @@ public final class UrlBuilder {
         return null;
     }
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager pm = (PowerManager) context.getSystemService(STRINGS2[56]);
         return pm.isScreenOn();
     }
