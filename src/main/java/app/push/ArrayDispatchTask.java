@@ -15,6 +15,6 @@ final class ArrayDispatchTask implements Runnable {
 
     @Override
     public final void run() {
-        ReportUploader.access$1600(this.context, this.array);
+        ReportUploader.dispatchArray(this.context, this.array);
     }
 }

@@ -13,6 +13,6 @@ final class InitTask implements Runnable {
 
     @Override
     public final void run() {
-        Initializer.access$1600(this.owner, this.context);
+        Initializer.runInit(this.owner, this.context);
     }
 }
