@@ -142,7 +142,7 @@ public abstract class ScheduledService implements Service2 {
             /**
              * Read and written only while taskLock is held.
              */
-            @GuardedBy("lock")
+            @GuardedBy("taskLock")
             private Future<Void> nextFuture;
 
             @Override
