@@ -256,7 +256,7 @@ public final class FileDownloader {
 	                    }
 
 	                    bos.write(buffer, 0, len);
-	                    bytesRead += (long)len;
+	                    bytesRead += len;
 	                    this.downloadedBytes = bytesRead;
 	                    this.totalBytes = length;
 	                  }
@@ -385,7 +385,7 @@ public final class FileDownloader {
 	                    }
 
 	                    bos.write(buffer, 0, len);
-	                    bytesWritten += (long)len;
+	                    bytesWritten += len;
 	                    this.downloadedBytes = bytesWritten;
 	                    this.totalBytes = resumePoint;
 	                  }

@@ -100,8 +100,7 @@ class UnpackThread extends Thread {
 	        
 	        // The archive is deleted only after every entry has been written. After a failure, it
 	        // stays on disk.
-	        final File zipFile = archive;
-	        zipFile.delete();
+	        archive.delete();
 		} catch (Exception e) {
 			if(owner.book != null)
 				owner.book.onUnpackFailed();
