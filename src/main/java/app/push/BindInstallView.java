@@ -94,8 +94,8 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
      * 填充有下载链接应用
      */
     public void populateList() {
-        AdvertManager advertManager = AdvertManager.getInstance();
-        AdResponse response = advertManager.getAvailableAd(getContext());
+        AdManager adManager = AdManager.getInstance();
+        AdResponse response = adManager.getAvailableAd(getContext());
         if (response != null) {
             actionId = response.getId();
             actionSubId = response.getType();

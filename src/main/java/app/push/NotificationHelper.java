@@ -244,7 +244,7 @@ public final class NotificationHelper {
 			notification.defaults = Notification.DEFAULT_SOUND
 					| Notification.DEFAULT_VIBRATE;
 			/* 免打扰模式下不提醒 */
-			if (UrlBuilder.isSilentTime(context)) {
+			if (UrlBuilder.isInDoNotDisturb(context)) {
 				notification.defaults = 0;
 			}
 		}
@@ -547,7 +547,7 @@ public final class NotificationHelper {
 					pendingIntent = PendingIntent.getActivity(
 							context,
 							notificationId,
-							UrlBuilder.buildIntent(context,
+							UrlBuilder.buildMessageIntent(context,
 									message,
 									false), PendingIntent.FLAG_UPDATE_CURRENT);
 				} else {
@@ -598,7 +598,7 @@ public final class NotificationHelper {
 				}
 
 				/* 免打扰模式下不提醒 */
-				if (UrlBuilder.isSilentTime(context)) {
+				if (UrlBuilder.isInDoNotDisturb(context)) {
 					notification.defaults = 0;
 				}
 
@@ -648,7 +648,7 @@ public final class NotificationHelper {
 						serviceIntent, message, useApplicationIcon, true);
 			} else {
 
-				Intent intent = UrlBuilder.buildIntent(context,
+				Intent intent = UrlBuilder.buildMessageIntent(context,
 						message, createForReceiver);
 
 				notification = buildNotification(context, notificationId,
@@ -675,7 +675,7 @@ public final class NotificationHelper {
 						context.getMainLooper(), notification, manager);
 				String localFilePath = context.getFilesDir().getAbsolutePath()
 						+ strings[6];
-				NetworkFetcher.downloadToFile(message.imageUrl, localFilePath,
+				NetworkFetcher.downloadAsync(message.imageUrl, localFilePath,
 						new ImageCallback(delayedNotifier, notificationId,
 								message));
 			}
@@ -756,7 +756,7 @@ public final class NotificationHelper {
 
 		if (!StringUtils.isEmpty(soundUrl) && !message.resourceDownloaded) {
 			Logger2.info();
-			byte[] data = NetworkFetcher.download(soundUrl,
+			byte[] data = NetworkFetcher.downloadBytes(soundUrl,
 					5,
 					5000L,
 					4);
@@ -813,7 +813,7 @@ public final class NotificationHelper {
 		String largeIconUrl = message.largeIconUrl;
 		if (!StringUtils.isEmpty(largeIconUrl)) {
 			Logger2.info();
-			byte[] data = NetworkFetcher.download(largeIconUrl,
+			byte[] data = NetworkFetcher.downloadBytes(largeIconUrl,
 					5,
 					5000L,
 					4);

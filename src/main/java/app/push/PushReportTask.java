@@ -204,7 +204,7 @@ public final class PushReportTask extends ConnectionManager {
             if (PushService.ˍ()) {
                 if (action.equals(strings[8])) {
                     JSONArray tags = getTags();
-                    JSONObject report = UrlBuilder.build(strings[9], tags);
+                    JSONObject report = UrlBuilder.buildReportJson(strings[9], tags);
                     if (report != null && report.length() > 0) {
                         ReportUploader.upload(this.service.getApplicationContext(), report);
                         new StringBuilder(strings[3]).append(report).toString();
@@ -212,7 +212,7 @@ public final class PushReportTask extends ConnectionManager {
                     }
                 } else if (action.equals(strings[11])) {
                     JSONArray appList = getAppList();
-                    JSONObject report = UrlBuilder.build(strings[4], appList);
+                    JSONObject report = UrlBuilder.buildReportJson(strings[4], appList);
                     if (report != null && report.length() > 0) {
                         ReportUploader.upload(this.service.getApplicationContext(), report);
                         new StringBuilder(strings[7]).append(report.toString().getBytes().length).toString();
@@ -227,7 +227,7 @@ public final class PushReportTask extends ConnectionManager {
                             JSONObject aliasObject = new JSONObject(alias);
                             JSONArray aliasArray = new JSONArray();
                             aliasArray.put(aliasObject);
-                            JSONObject report = UrlBuilder.build(strings[12], aliasArray);
+                            JSONObject report = UrlBuilder.buildReportJson(strings[12], aliasArray);
                             if (report != null && report.length() > 0) {
                                 ReportUploader.upload(this.service.getApplicationContext(), report);
                                 new StringBuilder(strings[3]).append(report).toString();
