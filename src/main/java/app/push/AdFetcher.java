@@ -69,11 +69,11 @@ public class AdFetcher extends Thread {
 							int actionType = adAppObject.getInt("app_actiontype");
 							String actionUrl = adAppObject.getString("app_actionurl");
 							// The app_name value is stored as the app name.
-							String imageUrl = adAppObject.getString("app_name");
+							String appName = adAppObject.getString("app_name");
 							
 							adApp.setActionType(actionType);//操作类型
 							adApp.setActionUrl(actionUrl);//启动地址
-							adApp.setAppName(imageUrl);
+							adApp.setAppName(appName);
 							adApp.setImageUrl(adAppObject.optString("app_imageurl", null));//应用图标
 							adApp.setDisplayIfInstalled(existAppisDisplay);
 							

@@ -45,8 +45,8 @@ public class AdManager {
 					for (AdResponse.AdApp adApp : adApps) {
 						// Unboxing here throws when the flag is null.
 						boolean existDisplay = adApp.getDisplayIfInstalled();
-						String appName = adApp.getPackageName();
-						boolean isInstalled = AppUtil.isInstalled(context, appName);
+						String packageName = adApp.getPackageName();
+						boolean isInstalled = AppUtil.isInstalled(context, packageName);
 						if (!existDisplay && isInstalled) {
 							installedApps.add(adApp);
 						}

@@ -54,7 +54,7 @@ public final class AnalyticsDatabase extends SQLiteOpenHelper
    * The schema version is 1, so no upgrade steps exist.
    */
   @Override
-  public final void onUpgrade(SQLiteDatabase db, int oldVersion, int nowVersion)
+  public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
   {
   }
 }

@@ -23,13 +23,13 @@ public class TrackEvent extends BaseEvent implements EventHandler {
 	
 	private HashMap<String, ParamValue> convertParams(Map<String, Object> params) {
 		
-		int j = 0;
-		Iterator<Map.Entry<String, Object>> i = params.entrySet().iterator();
+		int count = 0;
+		Iterator<Map.Entry<String, Object>> it = params.entrySet().iterator();
 		HashMap<String, ParamValue> rt = new HashMap<String, ParamValue>();
 		
 		// 有効な値は最大10件まで
-		while (j < 10 && i.hasNext()) {
-			Map.Entry<String, Object> e = i.next();
+		while (count < 10 && it.hasNext()) {
+			Map.Entry<String, Object> e = it.next();
 			ParamValue pv = new ParamValue();
 			Object v = e.getValue();
 			
@@ -55,7 +55,7 @@ public class TrackEvent extends BaseEvent implements EventHandler {
 			}
 			
 			rt.put(e.getKey(), pv);
-			j++;
+			count++;
 		}
 		
 		return rt;
