@@ -23,20 +23,20 @@ class UnpackHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-			case 0:// 开始
+			case UnzipController.MSG_START:// 开始
 		    	if(owner.progressBar != null) {
 		    		owner.progressBar.setVisibility(View.VISIBLE);
 		    		owner.progressBar.setProgress(0);
 		    	}
 				break;
-			case 1:// 进度
+			case UnzipController.MSG_PROGRESS:// 进度
 		    	if(owner.progressBar != null)
 		    		owner.progressBar.setProgress(msg.arg1);
 
 				break;
 			// On completion, the book becomes ready, its stored state is updated, and the cover is
 			// reloaded from the unpacked files.
-			case 2:// 完成
+			case UnzipController.MSG_DONE:// 完成
 				BookStateHelper helper=new BookStateHelper(owner.context);
 
 	    		if(owner.book != null) {

@@ -81,7 +81,7 @@ class UnpackThread extends Thread {
 			                
 			                // One progress message is posted per buffer read, up to 8192 bytes each.
 			                final Message msg = new Message();
-			                msg.what = 1; //更新进度条
+			                msg.what = UnzipController.MSG_PROGRESS; //更新进度条
 			                msg.arg1 = (int) (decompress / 10000);
 			                owner.handler.sendMessage(msg);
 			            }
@@ -95,7 +95,7 @@ class UnpackThread extends Thread {
 	        //解压缩结束  	    	
 	        Message msg = new Message();
 	        msg.obj = bookName;
-	        msg.what = 2;
+	        msg.what = UnzipController.MSG_DONE;
 	        owner.handler.sendMessage(msg);
 	        
 	        // The archive is deleted only after every entry has been written. After a failure, it

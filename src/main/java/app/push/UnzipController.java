@@ -8,9 +8,9 @@ import android.widget.SeekBar;
 import java.io.File;
 
 public class UnzipController {
-    private static final int MSG_START = 0;//开始
-    private static final int MSG_PROGRESS = 1;//进度
-    private static final int MSG_DONE = 2;//完成
+    static final int MSG_START = 0;//开始
+    static final int MSG_PROGRESS = 1;//进度
+    static final int MSG_DONE = 2;//完成
 	SeekBar progressBar;//进度条
 	BookItem book;//书本
 	Context context;
