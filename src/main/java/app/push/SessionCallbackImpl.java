@@ -37,16 +37,16 @@ final class SessionCallbackImpl implements SessionCallback {
 		if (manager.extraParams == null) {
 			manager.extraParams = ModelFactory.createModel(1);
 			if (context != null && manager.extraParams != null) {
-				String tmpLocal = "";
+				String subscriberId = "";
 				TelephonyManager tm = null;
 				if (context != null && DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
 					tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					if (tm != null) {
 						// Empty without READ_PHONE_STATE or when no subscriber id is reported.
-						tmpLocal = tm.getSubscriberId() == null ? "" : tm.getSubscriberId();
+						subscriberId = tm.getSubscriberId() == null ? "" : tm.getSubscriberId();
 					}
 				}
-				manager.extraParams.put(0, tmpLocal);
+				manager.extraParams.put(0, subscriberId);
 				
 				manager.extraParams.put(1, DeviceInfo.getMacAddress2(context));
 				manager.extraParams.put(2, Build.MANUFACTURER);
