@@ -3,6 +3,8 @@ package app.push;
 import android.content.Context;
 import android.provider.Settings;
 
+import com.quavivik.common.util.DeviceUtils;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -11,9 +13,9 @@ public final class DeviceId {
     public static String getDeviceHash(Context context, int... num) {
         
         String andId = context != null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : "";
-        String tmId = DeviceInfo.getDeviceId(context);
-        String macId = DeviceInfo.getMacAddress2(context);
-        String sId = DeviceInfo.getSerialNumber();
+        String tmId = DeviceUtils.getDeviceID(context);
+        String macId = DeviceUtils.getMacAddress2(context);
+        String sId = DeviceUtils.getSerialNumber();
         String hash = andId + tmId + macId + sId;
         
         int digit = 23;

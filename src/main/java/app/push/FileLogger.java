@@ -2,6 +2,8 @@ package app.push;
 
 import android.content.Context;
 
+import com.quavivik.common.util.DeviceUtils;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -19,7 +21,7 @@ public final class FileLogger {
 		// storage is mounted and has enough space; otherwise the message is dropped without
 		// notice.
 		boolean beforeFilter = PostStore.isDebug()
-				&& DeviceInfo.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
+				&& DeviceUtils.hasPermission(context, "android.permission.WRITE_EXTERNAL_STORAGE")
 				&& StorageUtil.isExternalMounted()
 				&& StorageUtil.hasEnoughSpace();
 		if (beforeFilter) {
@@ -30,7 +32,7 @@ public final class FileLogger {
 			try {
 				// Append mode, so every entry goes to the end of the same file.
 				fos = new FileOutputStream(file, true);
-				writeLine(fos, DeviceInfo.getCurrentTime() + ":");
+				writeLine(fos, DeviceUtils.getCurrentTime() + ":");
 				writeLine(fos, msg);
 				writeLine(fos, "---" + "   ---" + "   ---" + "   ---" + "   ---" + "   ---" + "   ---");
 				fos.close();

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
+import com.quavivik.common.util.DeviceUtils;
+
 import java.util.ArrayList;
 
 public final class PostStore {
@@ -213,7 +215,7 @@ public final class PostStore {
 			if ((c != null ? c.getCount() : 0) > 0) {
 				
 				ParamSet model = ModelFactory.createModel(5);
-				model.put(0, DeviceInfo.getAppKey(context));
+				model.put(0, DeviceUtils.getAppKey(context));
 				c.moveToFirst();
 		        while (!c.isAfterLast()) {
 		        	

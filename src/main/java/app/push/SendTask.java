@@ -2,6 +2,8 @@ package app.push;
 
 import android.os.AsyncTask;
 
+import com.quavivik.common.util.DeviceUtils;
+
 import java.util.ArrayList;
 
 import org.apache.http.HttpEntity;
@@ -252,10 +254,10 @@ public final class SendTask extends AsyncTask {
                         ParamSet obj = ModelFactory.createModel(6);
                         // gets current app's key
                         obj.put(0,
-                                DeviceInfo.getAppKey(PostStore.getAppContext()));
+                                DeviceUtils.getAppKey(PostStore.getAppContext()));
                         // gets app version
                         obj.put(1,
-                                DeviceInfo.getAppVersion(PostStore.getAppContext()));
+                                DeviceUtils.getAppVersion(PostStore.getAppContext()));
                         jsonData = JsonBuilder.buildJsonString(obj);
                         break;
                 }

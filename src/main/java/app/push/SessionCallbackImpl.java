@@ -10,6 +10,8 @@ import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
+import com.quavivik.common.util.DeviceUtils;
+
 import java.io.File;
 import java.util.HashMap;
 import java.util.Locale;
@@ -39,7 +41,7 @@ final class SessionCallbackImpl implements SessionCallback {
 			if (context != null && manager.extraParams != null) {
 				String subscriberId = "";
 				TelephonyManager tm = null;
-				if (context != null && DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+				if (context != null && DeviceUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
 					tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					if (tm != null) {
 						// Empty without READ_PHONE_STATE or when no subscriber id is reported.
@@ -48,7 +50,7 @@ final class SessionCallbackImpl implements SessionCallback {
 				}
 				manager.extraParams.put(0, subscriberId);
 				
-				manager.extraParams.put(1, DeviceInfo.getMacAddress2(context));
+				manager.extraParams.put(1, DeviceUtils.getMacAddress2(context));
 				manager.extraParams.put(2, Build.MANUFACTURER);
 				manager.extraParams.put(3, Build.MODEL);
 				
@@ -58,7 +60,7 @@ final class SessionCallbackImpl implements SessionCallback {
 				manager.extraParams.put(8, null);
 				
 				manager.extraParams.put(9, Build.PRODUCT);
-				manager.extraParams.put(10, DeviceInfo.getDeviceId(context));
+				manager.extraParams.put(10, DeviceUtils.getDeviceID(context));
 				
 				// Slots 11-14 record only whether each system service exists, not whether it is
 				// enabled.
@@ -91,9 +93,9 @@ final class SessionCallbackImpl implements SessionCallback {
 			loc = null;
 			// Needs fine, coarse and internet permissions. Without a last known fix, slots 15 and
 			// 16 keep the values from an earlier start.
-			if (context != null && DeviceInfo.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
-					&& DeviceInfo.hasPermission(context, "android.permission.INTERNET")
-					&& DeviceInfo.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
+			if (context != null && DeviceUtils.hasPermission(context, "android.permission.ACCESS_FINE_LOCATION")
+					&& DeviceUtils.hasPermission(context, "android.permission.INTERNET")
+					&& DeviceUtils.hasPermission(context, "android.permission.ACCESS_COARSE_LOCATION")) {
 				locMan = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 				if (locMan != null) {
 					Criteria criteria = new Criteria();

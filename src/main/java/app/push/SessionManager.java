@@ -9,6 +9,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import com.quavivik.common.util.DeviceUtils;
+
 import java.util.HashMap;
 
 /**
@@ -43,7 +45,7 @@ public final class SessionManager {
 		if (commonParams == null) {
 			commonParams = ModelFactory.createModel(0);
 			if (context != null && commonParams != null) {
-				commonParams.put(0, DeviceInfo.getAppKey(context));
+				commonParams.put(0, DeviceUtils.getAppKey(context));
 				commonParams.put(1, Build.VERSION.RELEASE);
 				commonParams.put(2, DeviceId.getDeviceHash(context));
 				StringBuilder sb = new StringBuilder();
@@ -70,7 +72,7 @@ public final class SessionManager {
 					sb.append("unknow");
 				}
 				commonParams.put(4, sb.toString());
-				commonParams.put(5, DeviceInfo.getAppVersion(context));
+				commonParams.put(5, DeviceUtils.getAppVersion(context));
 				String operator = "";
 				if (context != null) {
 					TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -83,7 +85,7 @@ public final class SessionManager {
 					}
 				}
 				commonParams.put(9, operator);
-				commonParams.put(10, DeviceInfo.getChannel(context));
+				commonParams.put(10, DeviceUtils.getChannel(context));
 			}
 		}
 		String userId = "";
@@ -95,7 +97,7 @@ public final class SessionManager {
 		commonParams.put(11, String.valueOf(System.currentTimeMillis() / 1000));
 		
 		String networkType = "";
-		if (context != null && DeviceInfo.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
+		if (context != null && DeviceUtils.hasPermission(context, "android.permission.ACCESS_NETWORK_STATE")) {
 			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			if (manager != null) {
 				NetworkInfo networkInfo = manager.getActiveNetworkInfo();
@@ -121,7 +123,7 @@ public final class SessionManager {
 			}
 		}
 		commonParams.put(6, networkType);
-		commonParams.put(8, DeviceInfo.getCurrentTime());
+		commonParams.put(8, DeviceUtils.getCurrentTime());
 		
 		return commonParams;
 	}
@@ -166,7 +168,7 @@ public final class SessionManager {
 	protected static void beginSession(Context context, String sessionId, String sceneName) {
 		DebugLog.logDebug("sendBeginData sceneName:" + sceneName);
 		
-		String startTime = DeviceInfo.getCurrentTime();
+		String startTime = DeviceUtils.getCurrentTime();
 		ParamSet paramSet = ModelFactory.createModel(3);
 		paramSet.put(0, sessionId);
 		paramSet.put(3, sceneName);
@@ -219,16 +221,16 @@ public final class SessionManager {
 			String androidId = "";
 			if (context != null) {
 				androidId = Settings.Secure.getString(context.getContentResolver(), "android_id");
-				if (StringUtil.isEmpty(androidId) && DeviceInfo.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+				if (StringUtil.isEmpty(androidId) && DeviceUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
 					TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					androidId = tm.getDeviceId();
 				}
 				if (StringUtil.isEmpty(androidId)) {
-					androidId = DeviceInfo.getMacAddress2(context);
+					androidId = DeviceUtils.getMacAddress2(context);
 				}
 				if (StringUtil.isEmpty(androidId)) {
 					androidId = "";
-					if (context != null && DeviceInfo.hasPermission(context, "android.permission.BLUETOOTH")) {
+					if (context != null && DeviceUtils.hasPermission(context, "android.permission.BLUETOOTH")) {
 						BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 						if (bluetoothAdapter != null) {
 							androidId = bluetoothAdapter.getAddress();
@@ -243,7 +245,7 @@ public final class SessionManager {
 			// The new id is the MD5 of identifier plus current time. String.valueOf turns a null
 			// identifier into "null". The session start timestamp is not reset here; endSession
 			// sets it.
-			PostStore.putValue(context, "session_id", Md5Util.md5(String.valueOf(androidId) + DeviceInfo.getCurrentTime()));
+			PostStore.putValue(context, "session_id", Md5Util.md5(String.valueOf(androidId) + DeviceUtils.getCurrentTime()));
 			return false;
 		}
 		
@@ -322,7 +324,7 @@ public final class SessionManager {
 		paramSet.put(0, sessionId);
 		paramSet.put(3, sessionPath);
 		paramSet.put(1, startTime);
-		paramSet.put(2, DeviceInfo.getCurrentTime());
+		paramSet.put(2, DeviceUtils.getCurrentTime());
 		paramSet.put(4, Long.valueOf(duration));
 		long rid = sendData(context, 2, 3, commonParams, paramSet);
 		if (rid != -1) {
