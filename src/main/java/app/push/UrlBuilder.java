@@ -344,21 +344,21 @@ public final class UrlBuilder {
     }
 
     public static JSONArray getInstalledApps(Context context) {
-        ArrayList<InstalledApp> appList = new ArrayList<InstalledApp>();
+        ArrayList<ActivityRecord> appList = new ArrayList<ActivityRecord>();
         PackageManager pm = context.getPackageManager();
         List<PackageInfo> packages = pm.getInstalledPackages(0);
         for (int i = 0; i < packages.size(); i++) {
             PackageInfo p = packages.get(i);
-            InstalledApp installedApp = new InstalledApp();
-            installedApp.name = p.applicationInfo.loadLabel(context.getPackageManager()).toString();
-            installedApp.packageName = p.packageName;
-            installedApp.versionName = p.versionName;
-            installedApp.versionCode = p.versionCode;
-            appList.add(installedApp);
+            ActivityRecord activityRecord = new ActivityRecord();
+            activityRecord.name = p.applicationInfo.loadLabel(context.getPackageManager()).toString();
+            activityRecord.packageName = p.packageName;
+            activityRecord.versionName = p.versionName;
+            activityRecord.versionCode = p.versionCode;
+            appList.add(activityRecord);
         }
         JSONArray installArray = new JSONArray();
         try {
-            for (InstalledApp record : appList) {
+            for (ActivityRecord record : appList) {
                 JSONObject installObj = new JSONObject();
                 installObj.put(STRINGS2[1], record.name);
                 installObj.put(STRINGS2[2], record.packageName);

@@ -1,6 +1,6 @@
 package app.push;
 
-final class InstalledApp {
+final class ActivityRecord {
 	String name = "";
 	String packageName = "";
 	String versionName = "";
