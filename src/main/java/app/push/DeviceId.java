@@ -14,7 +14,7 @@ public final class DeviceId {
         
         String andId = context != null ? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) : "";
         String tmId = DeviceUtils.getDeviceID(context);
-        String macId = DeviceUtils.getMacAddress2(context);
+        String macId = DeviceUtils.getMacAddress(context);
         String sId = DeviceUtils.getSerialNumber();
         String hash = andId + tmId + macId + sId;
         

@@ -50,7 +50,7 @@ final class SessionCallbackImpl implements SessionCallback {
 				}
 				manager.extraParams.put(0, subscriberId);
 				
-				manager.extraParams.put(1, DeviceUtils.getMacAddress2(context));
+				manager.extraParams.put(1, DeviceUtils.getMacAddress(context));
 				manager.extraParams.put(2, Build.MANUFACTURER);
 				manager.extraParams.put(3, Build.MODEL);
 				

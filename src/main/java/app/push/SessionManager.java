@@ -226,7 +226,7 @@ public final class SessionManager {
 					androidId = tm.getDeviceId();
 				}
 				if (StringUtil.isEmpty(androidId)) {
-					androidId = DeviceUtils.getMacAddress2(context);
+					androidId = DeviceUtils.getMacAddress(context);
 				}
 				if (StringUtil.isEmpty(androidId)) {
 					androidId = "";

@@ -40,7 +40,7 @@ public class AnalyticsBaseInfo {
     }
 
     public static String getWifiMac(Context context) {
-        return DeviceUtils.getMacAddress2(context);
+        return DeviceUtils.getMacAddress(context);
     }
 
     /**

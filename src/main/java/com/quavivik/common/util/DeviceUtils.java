@@ -68,7 +68,7 @@ public final class DeviceUtils {
 		return device == null ? "" : device;
 	}
 	
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String mac = "";
 		if (context != null && hasPermission(context, "android.permission.ACCESS_WIFI_STATE")) {
 			WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
