@@ -111,8 +111,7 @@ public class ReportInfoCreator {
         }
         // Client data passes the session id, so session_id appears in the extra JSON. Event
         // reports pass null and set it on the info instead.
-        String extJson = createExtraJson(context, SdkConstants.ACTION_CLIENT_DATA, SessionIdCreator.instance().getSessionId(), param);
-        info.setExtJson(extJson);
+        info.setExtJson(createExtraJson(context, SdkConstants.ACTION_CLIENT_DATA, SessionIdCreator.instance().getSessionId(), param));
         info.setUsedAlais(DEFAULT_USED_ALAIS);
         return info;
     }
@@ -161,8 +160,7 @@ public class ReportInfoCreator {
         info.setActivity(pageName);
         info.setSessionId(SessionIdCreator.instance().getSessionId());
         info.setUsedAlais(DEFAULT_USED_ALAIS);
-        String extJson = createExtraJson(context, SdkConstants.ACTION_EVENT, null, param);
-        info.setExtJson(extJson);
+        info.setExtJson(createExtraJson(context, SdkConstants.ACTION_EVENT, null, param));
         return info;
     }
 
@@ -184,8 +182,7 @@ public class ReportInfoCreator {
         info.setEndMillis(AnalyticsBaseInfo.getTime(timestamp));
         info.setDuration(timestamp - scene.getTimestamp());
         // Scene end is one of the three types that bump a counter and add the login type.
-        String extJson = createExtraJson(context, SdkConstants.ACTION_SCENE_END, null, param);
-        info.setExtJson(extJson);
+        info.setExtJson(createExtraJson(context, SdkConstants.ACTION_SCENE_END, null, param));
         info.setUsedAlais(DEFAULT_USED_ALAIS);
         return info;
     }
@@ -202,8 +199,7 @@ public class ReportInfoCreator {
         info.setStacktrace(stackInfo);
         info.setActivity(pageName);
         // Error reports get no counter index, only the device fields, session_id and params.
-        String extJson = createExtraJson(context, SdkConstants.ACTION_ERROR, SessionIdCreator.instance().getSessionId(), param);
-        info.setExtJson(extJson);
+        info.setExtJson(createExtraJson(context, SdkConstants.ACTION_ERROR, SessionIdCreator.instance().getSessionId(), param));
         info.setUsedAlais(DEFAULT_USED_ALAIS);
         return info;
     }
