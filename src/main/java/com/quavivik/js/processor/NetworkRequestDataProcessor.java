@@ -43,9 +43,9 @@ public class NetworkRequestDataProcessor implements BaseDataProcessor {
 				public void onRequestSuccess(String obj, int statusCode) {
 					LogUtils.i(obj + ",code:" + statusCode);
 					// 转义反斜杠后再传给js
-					String temp = obj.replace("\\", "\\\\");
-					JSEvent.callJSMethod(jsCallback, successCallback, temp);
-					JSEvent.callJSMethod(jsCallback, completeCallback, temp);
+					String escapedResponse = obj.replace("\\", "\\\\");
+					JSEvent.callJSMethod(jsCallback, successCallback, escapedResponse);
+					JSEvent.callJSMethod(jsCallback, completeCallback, escapedResponse);
 					LogUtils.i("request url: " + networkRequestData.getHost() + networkRequestData.getPath() + ".success time:" + System.currentTimeMillis());
 				}
 

@@ -15,8 +15,8 @@ public class StorageSetDataProcessor implements BaseDataProcessor {
 	@Override
 	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		StorageSetData storageData = (StorageSetData)data;
-		String vString = GsonUtils.toJsonString(storageData.getValue());
-		PreferenceHelper.putString(storageData.getKey(), vString);
+		String json = GsonUtils.toJsonString(storageData.getValue());
+		PreferenceHelper.putString(storageData.getKey(), json);
 		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
