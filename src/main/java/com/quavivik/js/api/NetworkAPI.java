@@ -60,8 +60,7 @@ public class NetworkAPI {
             baseAPIRequest = new APIHttpEntityRequest(domainUrl, path, entity, "application/json");
         }
 
-        JSAPIExecutor executor = new JSAPIExecutor();
-        executor.execute(new NetWorkRequestWrapper(baseAPIRequest, headers)
+        new JSAPIExecutor().execute(new NetWorkRequestWrapper(baseAPIRequest, headers)
                 .getWrappedRequest(), String.class, callback);
     }
 

@@ -63,8 +63,7 @@ public class UploadAPI {
                 try {
                     HttpResponse httpResponse = httpClient.execute(httpPost);
                     if (httpResponse != null) {
-                        String strResponse = EntityUtils.toString(httpResponse.getEntity());
-                        uploadResult = GsonUtils.fromJsonString(strResponse, tClass);
+                        uploadResult = GsonUtils.fromJsonString(EntityUtils.toString(httpResponse.getEntity()), tClass);
                     } else {
                         uploadResult.setCode(-1);
                         uploadResult.setMessage("http response is null");

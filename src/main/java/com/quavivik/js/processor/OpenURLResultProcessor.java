@@ -15,8 +15,7 @@ public class OpenURLResultProcessor implements BaseDataProcessor {
 	@Override
 	public void process(Context context, BaseJSModelData data, String callback, JSCallback jsCallback) {
 		Uri uri = Uri.parse(((OpenURLResult) data).getURL());
-		Intent it = new Intent(Intent.ACTION_VIEW, uri);
-		context.startActivity(it);
+		context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
 		String status = JSONUtil.getInstance().addStatus(JSEvent.STATUS_SUCCESS).addMessage(JSEvent.SUCCESS).build();
 		JSEvent.callJSMethod(jsCallback, callback, status);
 	}
