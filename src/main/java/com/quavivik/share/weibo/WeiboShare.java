@@ -42,11 +42,11 @@ public class WeiboShare
 	{
 
 		// Uses the application context so the API object does not hold the Activity.
-		IWeiboShareAPI mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(context.getApplicationContext(), SocialSDK.getWeiboKey(context));
+		IWeiboShareAPI weiboShareAPI = WeiboShareSDK.createWeiboAPI(context.getApplicationContext(), SocialSDK.getWeiboKey(context));
 
-		mWeiboShareAPI.registerApp();
+		weiboShareAPI.registerApp();
 
-		return mWeiboShareAPI;
+		return weiboShareAPI;
 	}
 
 	/**
@@ -60,12 +60,12 @@ public class WeiboShare
 		LogUtil.enableLog();
 		ToastUtils.show(context, context.getString(R.string.msg_share_prepare));
 
-		final IWeiboShareAPI mWeiboShareAPI = getWeiboShareAPI(context);
+		final IWeiboShareAPI weiboShareAPI = getWeiboShareAPI(context);
 		// onShare is reported only after both client checks pass. Otherwise only a toast is shown
 		// and no listener callback runs.
-		if (mWeiboShareAPI.isWeiboAppInstalled())
+		if (weiboShareAPI.isWeiboAppInstalled())
 		{
-			if (mWeiboShareAPI.isWeiboAppSupportAPI())
+			if (weiboShareAPI.isWeiboAppSupportAPI())
 			{
 				if (ShareManager.instance(context).getOnShareListener() != null)
 				{
@@ -73,22 +73,22 @@ public class WeiboShare
 				}
 
 				// 微博客户端版本支持多消息分享
-				if (mWeiboShareAPI.getWeiboAppSupportAPI() >= 10351)
+				if (weiboShareAPI.getWeiboAppSupportAPI() >= 10351)
 				{
 					// Single message when there is neither image nor media, or when the title is
 					// empty. Clients below 10351 always get a single message.
 					if ((TextUtils.isEmpty(shareModel.imageUrl) && shareModel.shareMedia == null) || TextUtils.isEmpty(shareModel.shareTitle))
 					{
-						sendWeiboSingleMessage(mWeiboShareAPI, context, shareModel);
+						sendWeiboSingleMessage(weiboShareAPI, context, shareModel);
 					}
 					else
 					{
-						sendWeiboMultiMessage(mWeiboShareAPI, context, shareModel);
+						sendWeiboMultiMessage(weiboShareAPI, context, shareModel);
 					}
 				}
 				else
 				{
-					sendWeiboSingleMessage(mWeiboShareAPI, context, shareModel);
+					sendWeiboSingleMessage(weiboShareAPI, context, shareModel);
 				}
 			}
 			else
@@ -102,7 +102,7 @@ public class WeiboShare
 		}
 	}
 
-	private static void sendWeiboSingleMessage(final IWeiboShareAPI mWeiboShareAPI, final Activity context, final ShareModel shareModel)
+	private static void sendWeiboSingleMessage(final IWeiboShareAPI weiboShareAPI, final Activity context, final ShareModel shareModel)
 	{
 
 		TaskScheduler.execute(new TaskScheduler.Task<ShareModel, WeiboMessage>(shareModel)
@@ -193,7 +193,7 @@ public class WeiboShare
 				request.message = weibo;
 				// onShareSuccess fires as soon as sendRequest returns true, before anything comes
 				// back from the Weibo client.
-				boolean result = mWeiboShareAPI.sendRequest(context, request);
+				boolean result = weiboShareAPI.sendRequest(context, request);
 				if (!result)
 				{
 					ToastUtils.show(context, R.string.msg_share_fail);
@@ -331,7 +331,7 @@ public class WeiboShare
 	 * The media object is always set. A text object is added only when title and description are
 	 * both present, and an image object whenever imageUrl is non-empty.
 	 */
-	private static void sendWeiboMultiMessage(final IWeiboShareAPI mWeiboShareAPI, final Activity context, final ShareModel shareModel)
+	private static void sendWeiboMultiMessage(final IWeiboShareAPI weiboShareAPI, final Activity context, final ShareModel shareModel)
 	{
 
 		TaskScheduler.execute(new TaskScheduler.Task<ShareModel, WeiboMultiMessage>(shareModel)
@@ -397,7 +397,7 @@ public class WeiboShare
 				request.multiMessage = weiboMessage;
 				// Same outcome handling as the single-message path: a false result gives a toast
 				// and onShareFail, and true gives an immediate onShareSuccess.
-				boolean result = mWeiboShareAPI.sendRequest(context, request);
+				boolean result = weiboShareAPI.sendRequest(context, request);
 				if (!result)
 				{
 					ToastUtils.show(context, R.string.msg_share_fail);
