@@ -255,9 +255,9 @@ public class ShareUtils
 		if (!TextUtils.isEmpty(path))
 		{
 			// The check ignores case and surrounding whitespace. Only http, https and ftp count.
-			String str = path.trim().toLowerCase();
-			isAddress = str.startsWith("http://") || str.startsWith("https://")
-					|| str.startsWith("ftp://");
+			String lowerPath = path.trim().toLowerCase();
+			isAddress = lowerPath.startsWith("http://") || lowerPath.startsWith("https://")
+					|| lowerPath.startsWith("ftp://");
 		}
 
 		return isAddress;
