@@ -140,8 +140,8 @@ public class WebBrowserOptions {
         }
 
         public WebBrowserOptionsBuilder setWebBrowserTitle(
-                String nestedWebBrowserTitle) {
-            this.mNestedWebBrowserTitle = nestedWebBrowserTitle;
+                String webBrowserTitle) {
+            this.mNestedWebBrowserTitle = webBrowserTitle;
             return this;
         }
 
