@@ -216,13 +216,13 @@ public class WebBrowserAccountUtils {
 				returnUrl = urls[1];
 			}
 			
-			final String temUrl = returnUrl;
+			final String finalReturnUrl = returnUrl;
 			AccountIntruder.getInstance().refreshToken(new AccountHandler.Callback() {
 				@Override
 				public void onSuccess() {
 					onRefreshTokenListener.onComplete();
 					handleWebAccountInfoCookie(activity, webView, originalUrl, onLoadUrlListener);
-					loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
+					loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(finalReturnUrl) ? originalUrl : finalReturnUrl, onLoadUrlListener);
 				}
 				@Override
 				public void onFailure() {
@@ -232,7 +232,7 @@ public class WebBrowserAccountUtils {
 					onRefreshTokenListener.onComplete();
 					handleWebAccountInfoCookie(activity, webView, originalUrl, onLoadUrlListener);
 					removeCookie(activity, webView);
-					loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(temUrl) ? originalUrl : temUrl, onLoadUrlListener);
+					loadUrlWithHeaders(activity, webView, TextUtils.isEmpty(finalReturnUrl) ? originalUrl : finalReturnUrl, onLoadUrlListener);
 				}
 			});
 		}
