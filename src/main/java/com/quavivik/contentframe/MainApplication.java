@@ -52,9 +52,9 @@ public class MainApplication extends Application {
         // UMENG_CHANNEL manifest meta-data.
         RunTimeManager.instance().init(MainApplication.this, "1.0.0", ManifestInfoUtils.getMetaData(this, "UMENG_CHANNEL"));
         RunTimeManager.instance().load(AccountRunTime.class, AccountRunTime.instance());
-        String packageInfo = getPackageInfo();
+        String packageLastSegment = getPackageLastSegment();
         // 校验缓存根目录是否存在
-        EnvironmentProvider.initCachePath(packageInfo);
+        EnvironmentProvider.initCachePath(packageLastSegment);
         // Push and analytics are started ahead of the process check, so secondary processes get
         // them as well.
         ApplicationParticipant applicationParticipant = new ApplicationParticipant();
@@ -113,7 +113,7 @@ public class MainApplication extends Application {
         BindInstallManager.init(this, "716");
 
         // Last package segment, for example "com.hj.djdry1" gives "djdry1".
-        ConstantData.OLD_RESOURCE_PATH_NAME = getPackageInfo();
+        ConstantData.OLD_RESOURCE_PATH_NAME = getPackageLastSegment();
 
         ConstantData.DOWNLOAD_AUTHORITY = getPackageName();
 
@@ -148,7 +148,7 @@ public class MainApplication extends Application {
 
 
     // 包名最后一段
-    private String getPackageInfo() {
+    private String getPackageLastSegment() {
         // With no dot, lastIndexOf gives -1 and the whole package name is returned.
         String packageName = getPackageName();
         int index = packageName.lastIndexOf('.');
