@@ -57,8 +57,7 @@ public class MainApplication extends Application {
         EnvironmentProvider.initCachePath(packageLastSegment);
         // Push and analytics are started ahead of the process check, so secondary processes get
         // them as well.
-        ApplicationParticipant applicationParticipant = new ApplicationParticipant();
-        applicationParticipant.onCreate(getApplicationContext(), PushSdkProvider.isMiui(), R.raw.globe);
+        new ApplicationParticipant().onCreate(getApplicationContext(), PushSdkProvider.isMiui(), R.raw.globe);
         AnalyticsAgent.init(this);
         AnalyticsAgent.setDebugMode(false);
         String currentProcName = getCurProcessName(this);
@@ -123,9 +122,8 @@ public class MainApplication extends Application {
         LogUtils.d("Download KEY" + downloadAppId);
 
         try {
-            ContentConverter contentConverter = new ContentConverter();
             // A parse failure is logged and startup continues.
-            contentConverter.parser(getAssets().open("book1_frame.xml"), IConverter.ParserType.XML, null);
+            new ContentConverter().parser(getAssets().open("book1_frame.xml"), IConverter.ParserType.XML, null);
 
         } catch (IOException e) {
             e.printStackTrace();
