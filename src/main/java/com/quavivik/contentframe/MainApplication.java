@@ -129,9 +129,9 @@ public class MainApplication extends Application {
             e.printStackTrace();
         }
 
-        long endTime1 = System.currentTimeMillis();
+        long frameParsedTime = System.currentTimeMillis();
         // Same start point as the first timing, so this total includes that earlier span.
-        Log.e("MainApplication", "use :" + (endTime1 - startTime));
+        Log.e("MainApplication", "use :" + (frameParsedTime - startTime));
 
     }
 
