@@ -303,15 +303,15 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
     public void onTabSelected(TabLayout.Tab tab) {
         if (null != tab && null != tab.getCustomView()) {
             //得到每个tab上的文本
-            TextView t = (TextView) tab.getCustomView().findViewById(R.id.cf_bottom_text);
+            TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.cf_bottom_text);
             //设置选中字体颜色
-            t.setTextColor(getResources().getColor(R.color.cf_private_bottom_text_color_focus));
+            tabText.setTextColor(getResources().getColor(R.color.cf_private_bottom_text_color_focus));
             //学习和更多页面切换
-            if (t.getText().equals(getResources().getString(R.string.main_tab_learning))) {
+            if (tabText.getText().equals(getResources().getString(R.string.main_tab_learning))) {
                 mViewPager.setCurrentItem(0);
                 BIUtils.onEvent(this, "tab_book", null);
             }
-            if (t.getText().equals(getResources().getString(R.string.main_tab_more))) {
+            if (tabText.getText().equals(getResources().getString(R.string.main_tab_more))) {
                 mViewPager.setCurrentItem(1);
                 BIUtils.onEvent(this, "tab_more", null);
             }
@@ -324,9 +324,9 @@ public class MainTabActivity extends BaseActivity implements TabLayout.OnTabSele
     public void onTabUnselected(TabLayout.Tab tab) {
         if (null != tab && null != tab.getCustomView()) {
             //得到每个tab上的文本
-            TextView t = (TextView) tab.getCustomView().findViewById(R.id.cf_bottom_text);
+            TextView tabText = (TextView) tab.getCustomView().findViewById(R.id.cf_bottom_text);
             //设置未选中字体颜色
-            t.setTextColor(getResources().getColor(R.color.cf_private_bottom_text_color));
+            tabText.setTextColor(getResources().getColor(R.color.cf_private_bottom_text_color));
         }
     }
 
