@@ -52,13 +52,12 @@ public class MainApplication extends Application {
         // UMENG_CHANNEL manifest meta-data.
         RunTimeManager.instance().init(MainApplication.this, "1.0.0", ManifestInfoUtils.getMetaData(this, "UMENG_CHANNEL"));
         RunTimeManager.instance().load(AccountRunTime.class, AccountRunTime.instance());
-        String packageInfo = getPackageInfo();
+        String packageLastSegment = getPackageLastSegment();
         // 校验缓存根目录是否存在
-        EnvironmentProvider.initCachePath(packageInfo);
+        EnvironmentProvider.initCachePath(packageLastSegment);
         // Push and analytics are started ahead of the process check, so secondary processes get
         // them as well.
-        ApplicationParticipant applicationParticipant = new ApplicationParticipant();
-        applicationParticipant.onCreate(getApplicationContext(), PushSdkProvider.isMiui(), R.raw.globe);
+        new ApplicationParticipant().onCreate(getApplicationContext(), PushSdkProvider.isMiui(), R.raw.globe);
         AnalyticsAgent.init(this);
         AnalyticsAgent.setDebugMode(false);
         String currentProcName = getCurProcessName(this);
@@ -113,7 +112,7 @@ public class MainApplication extends Application {
         BindInstallManager.init(this, "716");
 
         // Last package segment, for example "com.hj.djdry1" gives "djdry1".
-        ConstantData.OLD_RESOURCE_PATH_NAME = getPackageInfo();
+        ConstantData.OLD_RESOURCE_PATH_NAME = getPackageLastSegment();
 
         ConstantData.DOWNLOAD_AUTHORITY = getPackageName();
 
@@ -123,17 +122,16 @@ public class MainApplication extends Application {
         LogUtils.d("Download KEY" + downloadAppId);
 
         try {
-            ContentConverter contentConverter = new ContentConverter();
             // A parse failure is logged and startup continues.
-            contentConverter.parser(getAssets().open("book1_frame.xml"), IConverter.ParserType.XML, null);
+            new ContentConverter().parser(getAssets().open("book1_frame.xml"), IConverter.ParserType.XML, null);
 
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        long endTime1 = System.currentTimeMillis();
+        long frameParsedTime = System.currentTimeMillis();
         // Same start point as the first timing, so this total includes that earlier span.
-        Log.e("MainApplication", "use :" + (endTime1 - startTime));
+        Log.e("MainApplication", "use :" + (frameParsedTime - startTime));
 
     }
 
@@ -148,7 +146,7 @@ public class MainApplication extends Application {
 
 
     // 包名最后一段
-    private String getPackageInfo() {
+    private String getPackageLastSegment() {
         // With no dot, lastIndexOf gives -1 and the whole package name is returned.
         String packageName = getPackageName();
         int index = packageName.lastIndexOf('.');
