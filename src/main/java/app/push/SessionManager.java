@@ -275,22 +275,22 @@ public final class SessionManager {
 			PostStore.initContext(context);
 			callback.onStart(context);
 		}
-		String sid;
+		String name;
 		switch (type) {
 		case 1:
-			sid = (args == null || args.length == 0) ? context.getClass().getName() : args[0];
-			callback.onSceneBegin(context, sid);
+			name = (args == null || args.length == 0) ? context.getClass().getName() : args[0];
+			callback.onSceneBegin(context, name);
 			break;
 		case 2:
-			sid = (args == null || args.length == 0) ? context.getClass().getName() : args[0];
-			callback.onSceneEnd(context, sid);
+			name = (args == null || args.length == 0) ? context.getClass().getName() : args[0];
+			callback.onSceneEnd(context, name);
 			break;
 		case 3:
 			callback.onEvent(context, keyValueMap, args);
 			break;
 		case 4: 
-			sid = (args == null || args.length == 0) ? null : args[0];
-			callback.onSessionEvent(context, sid);
+			name = (args == null || args.length == 0) ? null : args[0];
+			callback.onSessionEvent(context, name);
 			break;
 		case 5:
 			break;
