@@ -247,8 +247,8 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
             String url = (String) select.getTag();
 
 
-            boolean flag = (boolean) select.getTag(selectTagKey);
-            select.setTag(selectTagKey, !flag);
+            boolean wasSelected = (boolean) select.getTag(selectTagKey);
+            select.setTag(selectTagKey, !wasSelected);
 
             DownloadInfo downloadInfo = null;
             if (url != null && !"".equals(url)) {
@@ -264,14 +264,14 @@ public class BindInstallView extends RelativeLayout implements View.OnClickListe
                 }
             }
 
-            if(!flag){
+            if(!wasSelected){
                 select.setImageResource(checkedIcon);
             } else {
                 select.setImageResource(uncheckedIcon);
             }
 
             if (downloadInfo != null) {
-                downloadInfo.setCompleted(!flag);
+                downloadInfo.setCompleted(!wasSelected);
             }
         }
     }

@@ -144,8 +144,8 @@ public final class PushCrashHandler implements Thread.UncaughtExceptionHandler {
 			}
 
 			if (record != null) {
-				int flag = record.getInt(strings[1]) + 1;
-				record.put(strings[1], flag);
+				int count = record.getInt(strings[1]) + 1;
+				record.put(strings[1], count);
 				record.put(strings[7], (System.currentTimeMillis()));
 				records = removeEntry(records,idx);
 			} else {

@@ -25,9 +25,9 @@ public class SplashController {
 
 	public void startDownload(Context context, String sdcardPath) {
 		try {
-			SplashDownloadThread listener = SplashDownloadThread.createInstance(context, sdcardPath);
-			if (listener != null) {
-				listener.start();// 启动图片下载
+			SplashDownloadThread downloadThread = SplashDownloadThread.createInstance(context, sdcardPath);
+			if (downloadThread != null) {
+				downloadThread.start();// 启动图片下载
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

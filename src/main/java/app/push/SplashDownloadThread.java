@@ -119,10 +119,10 @@ public class SplashDownloadThread extends Thread {
 
     private void downloadPicture(String url){
         SplashLogger.log("splash picture check...");
-        int flag = url.lastIndexOf("/");
+        int slashIndex = url.lastIndexOf("/");
         String name = null;
-        if(flag >= 0 && url.length() > flag){
-            name = url.substring(flag + 1);
+        if(slashIndex >= 0 && url.length() > slashIndex){
+            name = url.substring(slashIndex + 1);
         }
 
         int last = saveDir.lastIndexOf("/");
