@@ -170,7 +170,7 @@ public final class FileDownloader {
 	      BufferedInputStream bis = null;
 	      FileOutputStream fos = null;
 	      BufferedOutputStream bos = null;
-	      HttpEntity e = null;
+	      HttpEntity entity = null;
 	      if(resumePoint <= 0L) {
 	        File out = new File(fileDir, fileName);
 	        if(out.exists() && out.length() > 0L) {
@@ -234,12 +234,12 @@ public final class FileDownloader {
 	                return -2;
 	              }
 
-	              e = response.getEntity();
-	              if(e.isStreaming()) {
+	              entity = response.getEntity();
+	              if(entity.isStreaming()) {
 	                long length = getContentLength(response);
 	                this.resumeBundle.putLong(url, length);
 	                message.retryCount = calcChunkCount(length);
-	                is = e.getContent();
+	                is = entity.getContent();
 	                if(is != null) {
 	                  bis = new BufferedInputStream(is);
 	                  out.delete();
@@ -309,7 +309,7 @@ public final class FileDownloader {
 	            Logger2.logDownloadError();
 	            return -2;
 	          } finally {
-	            closeAll(is, bis, fos, bos, e);
+	            closeAll(is, bis, fos, bos, entity);
 	          }
 	        }
 	      } else {
@@ -367,10 +367,10 @@ public final class FileDownloader {
 	              return -2;
 	            }
 
-	            e = response.getEntity();
-	            if(e.isStreaming()) {
+	            entity = response.getEntity();
+	            if(entity.isStreaming()) {
 	              if(getContentLength(response) + bytesWritten == resumePoint) {
-	                is = e.getContent();
+	                is = entity.getContent();
 	                if(is != null) {
 	                  bis = new BufferedInputStream(is);
 	                  fos = new FileOutputStream(out, true);
@@ -448,7 +448,7 @@ public final class FileDownloader {
 	          Logger2.logDownloadError();
 	          return -2;
 	        } finally {
-	          closeAll(is, bis, fos, bos, e);
+	          closeAll(is, bis, fos, bos, entity);
 	        }
 	      }
 	    } else {
