@@ -11,45 +11,45 @@ public abstract class ModelBase implements ParamSet {
   public ModelBase(int type) {
     this.data = null;
     this.type = null;
-    int s;
+    int slotCount;
     this.type = type;
-    s = 0;
+    slotCount = 0;
 
     switch (this.type) {
       case 0: {
-        s = Keys.TYPE0_KEYS.length;
+        slotCount = Keys.TYPE0_KEYS.length;
         break;
       }
       case 1: {
-        s = Keys.TYPE1_KEYS.length;
+        slotCount = Keys.TYPE1_KEYS.length;
         break;
       }
       case 2: {
-        s = Keys.TYPE2_KEYS.length;
+        slotCount = Keys.TYPE2_KEYS.length;
         break;
       }
       case 3: {
-        s = Keys.TYPE3_KEYS.length;
+        slotCount = Keys.TYPE3_KEYS.length;
         break;
       }
       case 4: {
-        s = Keys.TYPE4_KEYS.length;
+        slotCount = Keys.TYPE4_KEYS.length;
         break;
       }
       case 5: {
-        s = Keys.TYPE5_KEYS.length;
+        slotCount = Keys.TYPE5_KEYS.length;
         break;
       }
       case 6: {
-        s = Keys.TYPE6_KEYS.length;
+        slotCount = Keys.TYPE6_KEYS.length;
         break;
       }
     }
 
     // An unknown type or an empty key array leaves data null. size() then reports 0, while get and
     // put throw NullPointerException.
-    if (s > 0) {
-      this.data = new Object[s];
+    if (slotCount > 0) {
+      this.data = new Object[slotCount];
     }
   }
 
