@@ -37,7 +37,7 @@ public class TextParsingUtils {
 		 * reading fails. An empty file gives a reader with no lines.
 		 */
 		public static BufferedReader openReader(String sPath){
-	        String s = null;
+	        String content = null;
             BufferedInputStream bis = null;
             try {
             	bis = new BufferedInputStream(new FileInputStream(new File(sPath)),8192);
@@ -48,7 +48,7 @@ public class TextParsingUtils {
                 while ((len = bis.read(buffer)) != -1) {
                     baos.write(buffer, 0, len);
                 }
-                s = baos.toString();
+                content = baos.toString();
                 
                 baos.close();
             } catch (Exception e) {
@@ -62,10 +62,10 @@ public class TextParsingUtils {
                     }
                 }
             }
-        	if(s==null)
+        	if(content==null)
         		return null;
         	
-        	ByteArrayInputStream baips = new ByteArrayInputStream(s.getBytes());
+        	ByteArrayInputStream baips = new ByteArrayInputStream(content.getBytes());
         	
             return new BufferedReader(new InputStreamReader(baips));            
             
