@@ -371,13 +371,13 @@ public final class UrlBuilder {
         return installArray;
     }
 
-    public static JSONObject buildReportJson(String content, JSONArray activityArray) {
-        if (activityArray == null || activityArray.length() == 0) {
+    public static JSONObject buildReportJson(String content, JSONArray items) {
+        if (items == null || items.length() == 0) {
             return null;
         }
         JSONObject jsonData = new JSONObject();
         try {
-            jsonData.put(STRINGS2[58], activityArray);
+            jsonData.put(STRINGS2[58], items);
             jsonData.put(STRINGS2[46], content);
             jsonData.put(STRINGS2[59], PushService.ˈ
                     + Math.abs((System.currentTimeMillis() / 1000L - PushService.ˉ)));
@@ -436,7 +436,7 @@ public final class UrlBuilder {
     }
 
     public static String digestBytesHex(byte[] bs) {
-        String pwd = "";
+        String hex = "";
         try {
             MessageDigest digest = MessageDigest.getInstance(STRINGS2[27]);
             byte[] bt = digest.digest(bs);
@@ -448,15 +448,15 @@ public final class UrlBuilder {
                     buf.append("");
                 buf.append(Integer.toHexString(b));
             }
-            pwd = buf.toString();
+            hex = buf.toString();
         } catch (Exception e) {
             Logger2.traceDebug();
         }
-        return pwd;
+        return hex;
     }
 
     public static String digestString(String content) {
-        String pwd = "";
+        String hex = "";
         try {
             MessageDigest digest = MessageDigest.getInstance(STRINGS2[27]);
             char[] chars = content.toCharArray();
@@ -473,16 +473,16 @@ public final class UrlBuilder {
                     buf.append("");
                 buf.append(Integer.toHexString(b));
             }
-            pwd = buf.toString();
+            hex = buf.toString();
         } catch (Exception e) {
             Logger2.traceDebug();
         }
-        return pwd;
+        return hex;
 
     }
 
     public static String digestStringUtf8(String content) {
-        String pwd = "";
+        String hex = "";
         try {
             MessageDigest digest = MessageDigest.getInstance(STRINGS2[27]);
             byte[] bt = digest.digest(content.getBytes(STRINGS2[84]));
@@ -494,11 +494,11 @@ public final class UrlBuilder {
                     buf.append("");
                 buf.append(Integer.toHexString(b));
             }
-            pwd = buf.toString();
+            hex = buf.toString();
         } catch (Exception e) {
             Logger2.traceDebug();
         }
-        return pwd;
+        return hex;
     }
 
     public static int toUnsignedInt(byte value) {
@@ -542,11 +542,11 @@ public final class UrlBuilder {
     }
 
     public static String readCpuInfo() {
-        StringBuffer str = new StringBuffer();
+        StringBuffer info = new StringBuffer();
         final String path = STRINGS2[87];
         File file = new File(path);
         if (!file.exists())
-            return str.toString();
+            return info.toString();
         try {
             BufferedReader reader = new BufferedReader(new FileReader(new File(path)));
             String line = null;
@@ -554,14 +554,14 @@ public final class UrlBuilder {
                 if (line.contains(STRINGS2[88])) {
                     int pos = line.indexOf("");
                     if (pos >= 0 && pos < line.length() - 1) {
-                        str.append(line.substring(pos + 1).trim());
+                        info.append(line.substring(pos + 1).trim());
                     }
                 }
             }
             reader.close();
         } catch (IOException e) {
         }
-        return str.toString();
+        return info.toString();
     }
 
     public static String getAndroidId(final Context mContext) {
@@ -937,10 +937,10 @@ public final class UrlBuilder {
             try {
                 content = FileUtils.readLines(new FileInputStream(file));
                 if (content.size() > 0) {
-                    String digist1 = content.get(0);
-                    new StringBuilder(STRINGS2[9]).append(digist1).toString();
+                    String storedId = content.get(0);
+                    new StringBuilder(STRINGS2[9]).append(storedId).toString();
                     Logger2.traceWarn();
-                    return digist1;
+                    return storedId;
                 }
             } catch (FileNotFoundException e) {
             }
@@ -1007,11 +1007,11 @@ public final class UrlBuilder {
             try {
                 stringArray = FileUtils.readLines(new FileInputStream(installationFile));
                 if (stringArray.size() > 0) {
-                    String digist2 = stringArray.get(0);
-                    PreferenceStore.putString(mContext, key, digist2);
-                    new StringBuilder(STRINGS2[52]).append(digist2).toString();
+                    String storedId = stringArray.get(0);
+                    PreferenceStore.putString(mContext, key, storedId);
+                    new StringBuilder(STRINGS2[52]).append(storedId).toString();
                     Logger2.traceWarn();
-                    return digist2;
+                    return storedId;
                 }
             } catch (FileNotFoundException e) {
             }
@@ -1123,9 +1123,9 @@ public final class UrlBuilder {
     }
 
     private static String fallbackDeviceId(final Context mContext) {
-        String digest1 = getAndroidId(mContext);
-        if (!StringUtils.isEmpty(digest1) && isAllowedName(digest1))
-            return digest1;
+        String androidId = getAndroidId(mContext);
+        if (!StringUtils.isEmpty(androidId) && isAllowedName(androidId))
+            return androidId;
 
         String digest = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
@@ -1234,11 +1234,11 @@ public final class UrlBuilder {
             Calendar clendar = Calendar.getInstance();
             int day = clendar.get(Calendar.DAY_OF_WEEK);
             int hour = clendar.get(Calendar.HOUR_OF_DAY);
-            for (char str : daysKeys) {
-                if (day == Integer.valueOf(String.valueOf(str)).intValue() + 1) {
-                    int startHour1 = Integer.valueOf(parts[0]).intValue();
-                    int endHour1 = Integer.valueOf(parts[1]).intValue();
-                    if (hour >= startHour1 && hour <= endHour1) {
+            for (char dayChar : daysKeys) {
+                if (day == Integer.valueOf(String.valueOf(dayChar)).intValue() + 1) {
+                    int startHour = Integer.valueOf(parts[0]).intValue();
+                    int endHour = Integer.valueOf(parts[1]).intValue();
+                    if (hour >= startHour && hour <= endHour) {
                         return true;
                     }
                 }
