@@ -15,7 +15,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AesCrypto {
     
-    public static String encrypt(String strKey, String modal) throws InvalidKeyException, NoSuchAlgorithmException,
+    public static String encrypt(String strKey, String plainText) throws InvalidKeyException, NoSuchAlgorithmException,
 			NoSuchProviderException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
     	        
         // Generate a 128-bit key
@@ -23,7 +23,7 @@ public final class AesCrypto {
         key = deriveKey(key);
 		
         // The plaintext data you want to encrypt
-        byte[] data = modal.getBytes();
+        byte[] data = plainText.getBytes();
         
         // Generate a symmetric key from the generated key
         SecretKeySpec keySpec = new SecretKeySpec(key, "AES"); 

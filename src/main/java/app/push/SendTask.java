@@ -204,9 +204,9 @@ public final class SendTask extends AsyncTask {
         return jsonConfig;
     }
 
-    private TrackedSession sendRequest(TrackedSession... genericsUploadInfo) {
+    private TrackedSession sendRequest(TrackedSession... sessions) {
         // Only the first element is sent; SendQueue always passes a one-element array.
-        TrackedSession session = genericsUploadInfo[0];
+        TrackedSession session = sessions[0];
         try {
             HttpResponse httpResponse = null;
             if (session != null) {
@@ -251,14 +251,14 @@ public final class SendTask extends AsyncTask {
                     case 11:
                         // Index 0 holds the app key and index 1 the app version; the JSON key
                         // names come from the model.
-                        ParamSet obj = ModelFactory.createModel(6);
+                        ParamSet appParams = ModelFactory.createModel(6);
                         // gets current app's key
-                        obj.put(0,
+                        appParams.put(0,
                                 DeviceUtils.getAppKey(PostStore.getAppContext()));
                         // gets app version
-                        obj.put(1,
+                        appParams.put(1,
                                 DeviceUtils.getAppVersion(PostStore.getAppContext()));
-                        jsonData = JsonBuilder.buildJsonString(obj);
+                        jsonData = JsonBuilder.buildJsonString(appParams);
                         break;
                 }
                 String upLoadPath = buildApiKey() + apiPath;
