@@ -272,8 +272,7 @@ public class Analytics {
             // Errors are sent as a warning that carries the stack trace text. The empty catch here
             // and in trackWarning ends the chain, so a failure while reporting never calls
             // trackError again.
-            String exceptionString = StringUtil.getStackTrace(exception);
-            Analytics.trackWarning(context, exceptionString);
+            Analytics.trackWarning(context, StringUtil.getStackTrace(exception));
         } catch (Exception e) {
 
         }

@@ -55,8 +55,7 @@ public final class DeviceId {
         else {
             System.arraycopy(md5, md5Size - byteDigit, bhash, 0, byteDigit);
         }
-        String hex = StringUtil.toHex(bhash).substring(0, digit);
-        return hex;
+        return StringUtil.toHex(bhash).substring(0, digit);
     }
     
     private static byte[] md5(String hash) {

@@ -62,8 +62,7 @@ public class DownloadHelper {
 			DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
 			DownloadManager.Query query = new DownloadManager.Query();
 			query.setFilterById(downloadId);
-			Cursor cursor = manager.query(query);
-			return cursor;
+			return manager.query(query);
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -212,12 +212,11 @@ public final class NetworkFetcher {
      * Response结果为空判断
      */
     public static boolean isEmptyResponse(String response) {
-        final boolean result = TextUtils.isEmpty(response)
+        return TextUtils.isEmpty(response)
                 || response.equals(strings[4])
                 || response.equals(strings[12])
                 || response.equals(strings[2])
                 || response.equals(strings[38]);
-        return result;
     }
 
     /**
@@ -376,9 +375,7 @@ public final class NetworkFetcher {
         HttpConnectionParams.setConnectionTimeout(params, 30000);
         HttpConnectionParams.setSoTimeout(params, 30000);
 
-        final DefaultHttpClient client = new DefaultHttpClient(params);
-
-        return client;
+        return new DefaultHttpClient(params);
     }
 
     /**

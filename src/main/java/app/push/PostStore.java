@@ -150,8 +150,7 @@ public final class PostStore {
 	public static int getInt(Context context, String key, int def) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
-		int val = preference.getInt(key, def);
-		return val;
+		return preference.getInt(key, def);
 	}
 	
 	public static void putValue(Context context, String key, Object value) {
@@ -176,22 +175,19 @@ public final class PostStore {
 	public static long getLong(Context context, String key, long def) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
-		long val = preference.getLong(key, def);
-		return val;
+		return preference.getLong(key, def);
 	}
 	
 	public static String getString(Context context, String key, String def) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
-		String val = preference.getString(key, def);
-		return val;
+		return preference.getString(key, def);
 	}
 	
 	public static boolean getBoolean(Context context, String key) {
 		initContext(context);
 		SharedPreferences preference = context.getSharedPreferences("analytics", Context.MODE_PRIVATE);
-		boolean val = preference.getBoolean(key, false);
-		return val;
+		return preference.getBoolean(key, false);
 	}
 	
 	/**

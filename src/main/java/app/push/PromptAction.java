@@ -73,8 +73,7 @@ public final class PromptAction extends Controller {
     public final boolean parseFrom(final Context context, final JSONObject jsonObj) {
       Logger2.verbose();
         final boolean result = super.parseFrom(context, jsonObj);
-        final int ot = jsonObj.optInt(strings[1], 0);
-        openType = ot;
+        openType = jsonObj.optInt(strings[1], 0);
         return result;
     }
 }
