@@ -497,11 +497,11 @@ public final class NotificationHelper {
 
 			if (message instanceof AdInfo) {
 								
-				String alert = (message).content;
-				String title = (message).title;
-				String text = (message).text;
-				String className = (message).targetPackage;
-				if (StringUtils.isEmpty((message).targetPackage)) {
+				String alert = message.content;
+				String title = message.title;
+				String text = message.text;
+				String className = message.targetPackage;
+				if (StringUtils.isEmpty(message.targetPackage)) {
 					className = context.getPackageName();
 				}
 
@@ -509,7 +509,7 @@ public final class NotificationHelper {
 
 				Map<String, String> map = new HashMap<String, String>();
 
-				map.put(strings[20], (message).messageId);
+				map.put(strings[20], message.messageId);
 				
 				map.put(strings[5], message.messageId);
 				map.put(strings[12], alert);
@@ -532,7 +532,7 @@ public final class NotificationHelper {
 				}
 
 				IntentBuilder builder = StyleFactory
-						.getBuilder((message).styleId);
+						.getBuilder(message.styleId);
 				final String graphicsId = builder.getTag();
 				Notification notification = builder.build(alert, map);
 
@@ -543,7 +543,7 @@ public final class NotificationHelper {
 
 				PendingIntent pendingIntent;
 
-				if ((message).opensActivity()) {
+				if (message.opensActivity()) {
 					pendingIntent = PendingIntent.getActivity(
 							context,
 							notificationId,
@@ -561,7 +561,7 @@ public final class NotificationHelper {
 										+ UUID.randomUUID().toString());
 						broadcastIntent.setClass(context, PushReceiver.class);
 						broadcastIntent.putExtra(strings[14],
-								"" + (message).displayMode);
+								"" + message.displayMode);
 					} else {
 						Logger2.info();
 						/* recever不存在时取包名 */
@@ -585,12 +585,12 @@ public final class NotificationHelper {
 				notification.contentIntent = pendingIntent;
 
 				if (!StyleFactory
-						.isCustomStyle((message).styleId)) {
-					if (1 == (message).displayMode) {
-						(message).flagType = 1;
+						.isCustomStyle(message.styleId)) {
+					if (1 == message.displayMode) {
+						message.flagType = 1;
 					}
 					notification.flags = toNotificationFlags(
-							(message).flagType);
+							message.flagType);
 					if (notification.defaults == 0) {
 						notification.defaults = Notification.DEFAULT_VIBRATE
 								| Notification.DEFAULT_SOUND;
@@ -605,7 +605,7 @@ public final class NotificationHelper {
 				manager.notify(notificationId, notification);
 				// 保存消息ID以供之后清理用
 				if (!pendingIds.contains(notificationId)
-												&& (message).displayMode != 1) {
+												&& message.displayMode != 1) {
 							pendingIds.offer(notificationId);
 				}
 				// 清理积压的消息
@@ -623,9 +623,9 @@ public final class NotificationHelper {
 					}
 				}
 
-				if (1 != (message).displayMode) {
+				if (1 != message.displayMode) {
 					EventReporter
-					.report((message).messageId,
+					.report(message.messageId,
 							1018, context);
 				}
 
@@ -704,15 +704,15 @@ public final class NotificationHelper {
 	public static void processMessage(Context context, PushMessage message) {
 
 		PushMessage checkedMessage = message;
-		if (!StringUtils.isEmpty((message).storedData)
-				&& !(message).stored) {
+		if (!StringUtils.isEmpty(message.storedData)
+				&& !message.stored) {
 			PushMessage insertedMessage = PushMessage
 					.insert(context, message);
 			if (insertedMessage == null) {
 				Logger2.warn();
 				checkedMessage = null;
 			} else {
-				(insertedMessage).stored = true;
+				insertedMessage.stored = true;
 			}
 		}
 
