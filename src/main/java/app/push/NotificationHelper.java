@@ -224,8 +224,7 @@ public final class NotificationHelper {
 		notification.icon = icon;
 		notification.tickerText = message.content;
 		notification.flags = toNotificationFlags(message.flagType);
-		int level = message.defaultsType;
-		switch (level) {
+		switch (message.defaultsType) {
 		case 0:
 			notification.defaults = Notification.DEFAULT_ALL;
 			break;

@@ -1,7 +1,5 @@
 package app.push;
 
-import android.content.Context;
-
 import java.util.Timer;
 
 /**
@@ -38,8 +36,7 @@ final class PolicyController implements PolicyListener {
     }
 
     public final void stopTimer() {
-        Context appcontext = PostStore.getAppContext();
-        long peroid = PostStore.getLong(appcontext, "policy_interval", 30000L);
+        long peroid = PostStore.getLong(PostStore.getAppContext(), "policy_interval", 30000L);
         // Does nothing while the interval is positive.
         if (peroid <= 0 && manager.timerRunning) {
             DebugLog.logDebug("stop timer.");
